@@ -1,0 +1,40 @@
+package app.callbacks;
+
+import android.util.Log;
+
+import com.tornetro.smsannouncer.Activity.ActivitySplash;
+import com.google.android.ump.ConsentInformation;
+
+import java.util.Arrays;
+
+public final class ConsentStatusListener2 implements l4.b_2 {
+
+    public final ActivitySplash activity;
+
+    public ConsentStatusListener2(ActivitySplash activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(l4.h_2 error) {
+        ActivitySplash activity = this.activity;
+        // A non-null error still starts ads and logs "code: message", for example "3: timeout".
+        // startAds can then run a second time below.
+        if (error != null) {
+            activity.startAds();
+            String format = String.format("%s: %s",
+                    Arrays.copyOf(new Object[]{Integer.valueOf(error.a), error.b}, 2));
+            Log.d("ChecKIng", format);
+        }
+        ConsentInformation consentInfo = activity.consentInfo;
+        // A null consentInfo ends in an exception, after any startAds from the error path.
+        if (consentInfo == null) {
+            t5.f_2.I("consentInformation");
+            throw null;
+        }
+        if (consentInfo.canRequestAds()) {
+            Log.d("ChecKIng", "splashConfigs: ad load 011...");
+            activity.startAds();
+        }
+    }
+}

@@ -1,0 +1,339 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import c0.j_2;
+
+import com.tornetro.smsannouncer.R;
+
+import helper.PrefHelper;
+
+import j7.n_2;
+
+// Modes 0-4 pick a rating of 1-5 with the dialog's empty stars, modes 5 and up the same with the app's empty stars.
+public final class RatingStarsClickListener implements View.OnClickListener {
+    /**
+     * Each instance handles one star of a five-star row. All instances for a row share the same
+     * state, images, button, text and emoji views, so each click repaints the whole row.
+     */
+    public final int mode;
+    /**
+     * onClick overwrites state.a with a value from 1 to 5 and never adds to it. The last click
+     * decides the stored value.
+     */
+    public final n_2 state;
+    public final ImageView firstStarImage;
+    public final PrefHelper host;
+    public final ImageView secondStarImage;
+    public final ImageView thirdStarImage;
+    public final ImageView fourthStarImage;
+    public final ImageView fifthStarImage;
+    public final RelativeLayout rateUsButton;
+    public final TextView messageText;
+    public final ImageView emojiImage;
+
+    /**
+     * The mode comes last in the argument list even though it is the first field. Mode 9 and
+     * above, and any negative value, fall into the default branch, which behaves like mode 4 but
+     * with star_unfil_app as the empty star.
+     */
+    public RatingStarsClickListener(n_2 state, ImageView firstStarImage, PrefHelper host, ImageView secondStarImage, ImageView thirdStarImage, ImageView fourthStarImage, ImageView fifthStarImage, RelativeLayout rateUsButton, TextView messageText, ImageView emojiImage, int mode) {
+        this.mode = mode;
+        this.state = state;
+        this.firstStarImage = firstStarImage;
+        this.host = host;
+        this.secondStarImage = secondStarImage;
+        this.thirdStarImage = thirdStarImage;
+        this.fourthStarImage = fourthStarImage;
+        this.fifthStarImage = fifthStarImage;
+        this.rateUsButton = rateUsButton;
+        this.messageText = messageText;
+        this.emojiImage = emojiImage;
+    }
+
+    /**
+     * Returns null when the host has no activity. setImageDrawable(null) then clears the image
+     * rather than throwing.
+     */
+    private Drawable drawable(int resId) {
+        // The activity is read on every call rather than stored, so each lookup uses whatever
+        // host.activity holds at click time.
+        Activity activity = (Activity) this.host.activity;
+        return activity != null ? f.a_2.a(activity, resId) : null;
+    }
+
+    /**
+     * Returns null without an activity. setBackgroundTintList(null) then removes the button's
+     * tint.
+     */
+    private ColorStateList tint(int resId) {
+        Activity activity = (Activity) this.host.activity;
+        return activity != null ? j_2.getColorStateList(activity, resId) : null;
+    }
+
+    /**
+     * Returns null without an activity. TextView shows a null text as empty.
+     */
+    private String text(int resId) {
+        Context context = (Activity) this.host.activity;
+        return context != null ? context.getString(resId) : null;
+    }
+
+    /**
+     * Every branch sets all five star images, the button tint, the message and the emoji. This
+     * means choosing a lower value after a higher one also resets the stars the earlier click
+     * filled in.
+     */
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            // Modes 0 to 4 store 1 to 5 and use star_unfil_for_dialog for empty stars. For
+            // example, mode 2 stores 3 and shows exit_upset with ic_emoji_ufff.
+            case 0:
+                t5.f_2.f(this.state, "$rate");
+                t5.f_2.f(this.firstStarImage, "$star1");
+                t5.f_2.f(this.host, "this$0");
+                t5.f_2.f(this.secondStarImage, "$star3");
+                t5.f_2.f(this.thirdStarImage, "$star2");
+                t5.f_2.f(this.fourthStarImage, "$star4");
+                t5.f_2.f(this.fifthStarImage, "$star5");
+                t5.f_2.f(this.rateUsButton, "$rateUsBtn");
+                t5.f_2.f(this.messageText, "$textView2");
+                t5.f_2.f(this.emojiImage, "$emojiImageView");
+                // This is written before any view is touched, so state.a is already set even if a
+                // later view call throws.
+                this.state.a = 1;
+                this.firstStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
+                this.secondStarImage.setImageDrawable(drawable(R.drawable.star_unfil_for_dialog));
+                this.thirdStarImage.setImageDrawable(drawable(R.drawable.star_unfil_for_dialog));
+                this.fourthStarImage.setImageDrawable(drawable(R.drawable.star_unfil_for_dialog));
+                this.fifthStarImage.setImageDrawable(drawable(R.drawable.star_unfil_for_dialog));
+                // This tint is the same for every value, so the button colour never tells one
+                // choice from another.
+                this.rateUsButton.setBackgroundTintList(tint(R.color.rate_us_color));
+                // Values 1 to 3 use exit_upset and values 4 and 5 use exit_thanks. Moving that
+                // threshold means editing two branches in each group.
+                this.messageText.setText(text(R.string.exit_upset));
+                // Each value has its own emoji: 1 uses ic_emoji_sad2, 2 ic_emoji_sad, 3
+                // ic_emoji_ufff, 4 ic_emoji_happy and 5 ic_emoji_happy_love.
+                this.emojiImage.setImageDrawable(drawable(R.drawable.ic_emoji_sad2));
+                return;
+            case 1:
+                t5.f_2.f(this.state, "$rate");
+                t5.f_2.f(this.firstStarImage, "$star3");
+                t5.f_2.f(this.host, "this$0");
+                t5.f_2.f(this.secondStarImage, "$star4");
+                t5.f_2.f(this.thirdStarImage, "$star5");
+                t5.f_2.f(this.fourthStarImage, "$star1");
+                t5.f_2.f(this.fifthStarImage, "$star2");
+                t5.f_2.f(this.rateUsButton, "$rateUsBtn");
+                t5.f_2.f(this.messageText, "$textView2");
+                t5.f_2.f(this.emojiImage, "$emojiImageView");
+                // Stores 2 and pairs it with ic_emoji_sad and exit_upset. Changes here must be
+                // matched in mode 6.
+                this.state.a = 2;
+                this.firstStarImage.setImageDrawable(drawable(R.drawable.star_unfil_for_dialog));
+                this.secondStarImage.setImageDrawable(drawable(R.drawable.star_unfil_for_dialog));
+                this.thirdStarImage.setImageDrawable(drawable(R.drawable.star_unfil_for_dialog));
+                this.fourthStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
+                this.fifthStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
+                this.rateUsButton.setBackgroundTintList(tint(R.color.rate_us_color));
+                this.messageText.setText(text(R.string.exit_upset));
+                this.emojiImage.setImageDrawable(drawable(R.drawable.ic_emoji_sad));
+                return;
+            case 2:
+                t5.f_2.f(this.state, "$rate");
+                t5.f_2.f(this.firstStarImage, "$star4");
+                t5.f_2.f(this.host, "this$0");
+                t5.f_2.f(this.secondStarImage, "$star5");
+                t5.f_2.f(this.thirdStarImage, "$star3");
+                t5.f_2.f(this.fourthStarImage, "$star2");
+                t5.f_2.f(this.fifthStarImage, "$star1");
+                t5.f_2.f(this.rateUsButton, "$rateUsBtn");
+                t5.f_2.f(this.messageText, "$textView2");
+                t5.f_2.f(this.emojiImage, "$emojiImageView");
+                // Stores 3, the highest value that still shows exit_upset. Changes here must be
+                // matched in mode 7.
+                this.state.a = 3;
+                this.firstStarImage.setImageDrawable(drawable(R.drawable.star_unfil_for_dialog));
+                this.secondStarImage.setImageDrawable(drawable(R.drawable.star_unfil_for_dialog));
+                this.thirdStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
+                this.fourthStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
+                this.fifthStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
+                this.rateUsButton.setBackgroundTintList(tint(R.color.rate_us_color));
+                this.messageText.setText(text(R.string.exit_upset));
+                this.emojiImage.setImageDrawable(drawable(R.drawable.ic_emoji_ufff));
+                return;
+            case 3:
+                t5.f_2.f(this.state, "$rate");
+                t5.f_2.f(this.firstStarImage, "$star5");
+                t5.f_2.f(this.host, "this$0");
+                t5.f_2.f(this.secondStarImage, "$star2");
+                t5.f_2.f(this.thirdStarImage, "$star3");
+                t5.f_2.f(this.fourthStarImage, "$star4");
+                t5.f_2.f(this.fifthStarImage, "$star1");
+                t5.f_2.f(this.rateUsButton, "$rateUsBtn");
+                t5.f_2.f(this.messageText, "$textView2");
+                t5.f_2.f(this.emojiImage, "$emojiImageView");
+                // Stores 4, the lowest value that shows exit_thanks. Changes here must be matched
+                // in mode 8.
+                this.state.a = 4;
+                this.firstStarImage.setImageDrawable(drawable(R.drawable.star_unfil_for_dialog));
+                this.secondStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
+                this.thirdStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
+                this.fourthStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
+                this.fifthStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
+                this.rateUsButton.setBackgroundTintList(tint(R.color.rate_us_color));
+                this.messageText.setText(text(R.string.exit_thanks));
+                this.emojiImage.setImageDrawable(drawable(R.drawable.ic_emoji_happy));
+                return;
+            case 4:
+                t5.f_2.f(this.state, "$rate");
+                t5.f_2.f(this.firstStarImage, "$star2");
+                t5.f_2.f(this.host, "this$0");
+                t5.f_2.f(this.secondStarImage, "$star3");
+                t5.f_2.f(this.thirdStarImage, "$star4");
+                t5.f_2.f(this.fourthStarImage, "$star5");
+                t5.f_2.f(this.fifthStarImage, "$star1");
+                t5.f_2.f(this.rateUsButton, "$rateUsBtn");
+                t5.f_2.f(this.messageText, "$textView2");
+                t5.f_2.f(this.emojiImage, "$emojiImageView");
+                // Stores 5 and fills all five images, so no empty-star drawable is needed. Apart
+                // from the mode value, this branch is identical to the default branch.
+                this.state.a = 5;
+                this.firstStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
+                this.secondStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
+                this.thirdStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
+                this.fourthStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
+                this.fifthStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
+                this.rateUsButton.setBackgroundTintList(tint(R.color.rate_us_color));
+                this.messageText.setText(text(R.string.exit_thanks));
+                this.emojiImage.setImageDrawable(drawable(R.drawable.ic_emoji_happy_love));
+                return;
+            // Modes 5 to 8 and the default branch repeat modes 0 to 4 but use star_unfil_app for
+            // empty stars. A change to text, emoji or tint must be made in both groups to keep
+            // them matching.
+            case 5:
+                t5.f_2.f(this.state, "$rate");
+                t5.f_2.f(this.firstStarImage, "$star1");
+                t5.f_2.f(this.host, "this$0");
+                t5.f_2.f(this.secondStarImage, "$star3");
+                t5.f_2.f(this.thirdStarImage, "$star2");
+                t5.f_2.f(this.fourthStarImage, "$star4");
+                t5.f_2.f(this.fifthStarImage, "$star5");
+                t5.f_2.f(this.rateUsButton, "$rateUsBtn");
+                t5.f_2.f(this.messageText, "$textView2");
+                t5.f_2.f(this.emojiImage, "$emojiImageView");
+                // Stores 1, the same value as mode 0. Only the empty-star drawable differs between
+                // the two.
+                this.state.a = 1;
+                this.firstStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
+                this.secondStarImage.setImageDrawable(drawable(R.drawable.star_unfil_app));
+                this.thirdStarImage.setImageDrawable(drawable(R.drawable.star_unfil_app));
+                this.fourthStarImage.setImageDrawable(drawable(R.drawable.star_unfil_app));
+                this.fifthStarImage.setImageDrawable(drawable(R.drawable.star_unfil_app));
+                this.rateUsButton.setBackgroundTintList(tint(R.color.rate_us_color));
+                this.messageText.setText(text(R.string.exit_upset));
+                this.emojiImage.setImageDrawable(drawable(R.drawable.ic_emoji_sad2));
+                return;
+            case 6:
+                t5.f_2.f(this.state, "$rate");
+                t5.f_2.f(this.firstStarImage, "$star3");
+                t5.f_2.f(this.host, "this$0");
+                t5.f_2.f(this.secondStarImage, "$star4");
+                t5.f_2.f(this.thirdStarImage, "$star5");
+                t5.f_2.f(this.fourthStarImage, "$star1");
+                t5.f_2.f(this.fifthStarImage, "$star2");
+                t5.f_2.f(this.rateUsButton, "$rateUsBtn");
+                t5.f_2.f(this.messageText, "$textView2");
+                t5.f_2.f(this.emojiImage, "$emojiImageView");
+                // Stores 2 and uses the same text and emoji as mode 1.
+                this.state.a = 2;
+                this.firstStarImage.setImageDrawable(drawable(R.drawable.star_unfil_app));
+                this.secondStarImage.setImageDrawable(drawable(R.drawable.star_unfil_app));
+                this.thirdStarImage.setImageDrawable(drawable(R.drawable.star_unfil_app));
+                this.fourthStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
+                this.fifthStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
+                this.rateUsButton.setBackgroundTintList(tint(R.color.rate_us_color));
+                this.messageText.setText(text(R.string.exit_upset));
+                this.emojiImage.setImageDrawable(drawable(R.drawable.ic_emoji_sad));
+                return;
+            case 7:
+                t5.f_2.f(this.state, "$rate");
+                t5.f_2.f(this.firstStarImage, "$star4");
+                t5.f_2.f(this.host, "this$0");
+                t5.f_2.f(this.secondStarImage, "$star5");
+                t5.f_2.f(this.thirdStarImage, "$star3");
+                t5.f_2.f(this.fourthStarImage, "$star2");
+                t5.f_2.f(this.fifthStarImage, "$star1");
+                t5.f_2.f(this.rateUsButton, "$rateUsBtn");
+                t5.f_2.f(this.messageText, "$textView2");
+                t5.f_2.f(this.emojiImage, "$emojiImageView");
+                // Stores 3 and uses the same text and emoji as mode 2.
+                this.state.a = 3;
+                this.firstStarImage.setImageDrawable(drawable(R.drawable.star_unfil_app));
+                this.secondStarImage.setImageDrawable(drawable(R.drawable.star_unfil_app));
+                this.thirdStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
+                this.fourthStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
+                this.fifthStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
+                this.rateUsButton.setBackgroundTintList(tint(R.color.rate_us_color));
+                this.messageText.setText(text(R.string.exit_upset));
+                this.emojiImage.setImageDrawable(drawable(R.drawable.ic_emoji_ufff));
+                return;
+            case 8:
+                t5.f_2.f(this.state, "$rate");
+                t5.f_2.f(this.firstStarImage, "$star5");
+                t5.f_2.f(this.host, "this$0");
+                t5.f_2.f(this.secondStarImage, "$star2");
+                t5.f_2.f(this.thirdStarImage, "$star3");
+                t5.f_2.f(this.fourthStarImage, "$star4");
+                t5.f_2.f(this.fifthStarImage, "$star1");
+                t5.f_2.f(this.rateUsButton, "$rateUsBtn");
+                t5.f_2.f(this.messageText, "$textView2");
+                t5.f_2.f(this.emojiImage, "$emojiImageView");
+                // Stores 4 and uses the same text and emoji as mode 3.
+                this.state.a = 4;
+                this.firstStarImage.setImageDrawable(drawable(R.drawable.star_unfil_app));
+                this.secondStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
+                this.thirdStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
+                this.fourthStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
+                this.fifthStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
+                this.rateUsButton.setBackgroundTintList(tint(R.color.rate_us_color));
+                this.messageText.setText(text(R.string.exit_thanks));
+                this.emojiImage.setImageDrawable(drawable(R.drawable.ic_emoji_happy));
+                return;
+            // Catches mode 9 and up as well as negative modes, so any value outside 0 to 8 stores
+            // 5.
+            default:
+                t5.f_2.f(this.state, "$rate");
+                t5.f_2.f(this.firstStarImage, "$star2");
+                t5.f_2.f(this.host, "this$0");
+                t5.f_2.f(this.secondStarImage, "$star3");
+                t5.f_2.f(this.thirdStarImage, "$star4");
+                t5.f_2.f(this.fourthStarImage, "$star5");
+                t5.f_2.f(this.fifthStarImage, "$star1");
+                t5.f_2.f(this.rateUsButton, "$rateUsBtn");
+                t5.f_2.f(this.messageText, "$textView2");
+                t5.f_2.f(this.emojiImage, "$emojiImageView");
+                // Because no empty star is drawn, this branch sets exactly the same views as mode
+                // 4.
+                this.state.a = 5;
+                this.firstStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
+                this.secondStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
+                this.thirdStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
+                this.fourthStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
+                this.fifthStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
+                this.rateUsButton.setBackgroundTintList(tint(R.color.rate_us_color));
+                this.messageText.setText(text(R.string.exit_thanks));
+                this.emojiImage.setImageDrawable(drawable(R.drawable.ic_emoji_happy_love));
+                return;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.premium.flow
+
+import android.view.View
+import com.tornetro.smsannouncer.Activity.premium.PremiumActivityTrial
+import kotlinx.coroutines.delay
+
+class PremiumTrialIconFlow(private val trial: PremiumActivityTrial) {
+    suspend operator fun invoke() {
+        // IconTime is in milliseconds, 3000 by default; zero or less skips the wait.
+        val delay = trial.sharedPrefHelper.sharedPreferences.getLong("IconTime", 3000L)
+        delay(delay)
+        // Exactly one of the two icons is made visible, never both.
+        if (trial.sharedPrefHelper.sharedPreferences.getBoolean(
+                "setLeftRight",
+                false
+            )
+        ) {
+            trial.binding.leftIcon.visibility = View.VISIBLE
+        } else {
+            trial.binding.rightIcon.visibility = View.VISIBLE
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.premium.flow
+
+import android.view.View
+import com.tornetro.smsannouncer.Activity.premium.NewWeeklyPremiumActivity
+import kotlinx.coroutines.delay
+
+class WeeklyPremiumIconFlow(private val activity: NewWeeklyPremiumActivity) {
+    suspend operator fun invoke() {
+        // Waits IconTime milliseconds, 3000 if unset; zero or less shows the icon at once.
+        val delay = activity.sharedPrefHelper.sharedPreferences.getLong("IconTime", 3000L)
+        delay(delay)
+        // Only one icon shows: left if setLeftRight is true, otherwise right.
+        if (activity.sharedPrefHelper.sharedPreferences.getBoolean(
+                "setLeftRight",
+                false
+            )
+        ) {
+            activity.binding.leftIcon.visibility = View.VISIBLE
+        } else {
+            activity.binding.rightIcon.visibility = View.VISIBLE
+        }
+    }
+}

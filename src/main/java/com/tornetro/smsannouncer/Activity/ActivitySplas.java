@@ -1,0 +1,697 @@
+package com.tornetro.smsannouncer.Activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import lib.core.base.ads.AdHelper;
+import lib.core.base.ads.AdViewHolder;
+import lib.core.base.ads.BannerAdListener;
+import lib.core.base.premium.PremiumStatus;
+import lib.core.base.prefs.AppPrefs;
+import b.e.a.b.i.h;
+import b.e.b.g_2;
+import b.e.b.v.n0;
+import b.e.b.v.t;
+import b.e.b.x.d_2;
+import b.e.b.x.e_2;
+import b.e.b.x.l;
+import b.e.b.x.q;
+import b.e.b.x.r;
+import b.e.b.x.s.k;
+import b.g.c_2;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.applovin.sdk.AppLovinSdk;
+import com.tornetro.smsannouncer.R;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.NativeAdLayout;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import java.io.IOException;
+import java.util.Date;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+public class ActivitySplas extends AppCompatActivity {
+
+
+
+    public CheckBox checkBox;
+    public Button next;
+    public FrameLayout frameLayout;
+    public TextView policy, newText;
+    public RelativeLayout topLayout;
+
+    public RelativeLayout adLayout, adBackground;
+
+    public MaxInterstitialAd interstitialAd;
+    public SharedPreferences prefs;
+    public SharedPreferences.Editor prefsEditor;
+    public RelativeLayout ad_layout, icon, bottomPar, bottonBanner;
+    public LinearLayout animationView, animationView2;
+    public FrameLayout bannerCont;
+    public NativeAdLayout nativeAdLayout;
+
+    public int progressStatus = 0;
+    public int i = 0;
+    public Handler handler = new Handler();
+    public boolean adShown = false;
+    public l remoteConfig;
+
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        AdHelper.Companion adHelper = AdHelper.Companion;
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        setContentView(R.layout.activity_splas);
+        next = (Button) findViewById(R.id.next);
+        frameLayout = (FrameLayout) findViewById(R.id.frameLayout);
+        checkBox = (CheckBox) findViewById(R.id.checkbox);
+        policy = (TextView) findViewById(R.id.policy);
+        newText = (TextView) findViewById(R.id.new_text);
+
+
+        ad_layout = (RelativeLayout) findViewById(R.id.adlayout);
+        icon = (RelativeLayout) findViewById(R.id.icon);
+        animationView2 = (LinearLayout) findViewById(R.id.animation_view);
+
+        bottomPar = (RelativeLayout) findViewById(R.id.bottom_par);
+
+        topLayout = (RelativeLayout) findViewById(R.id.topper);
+
+        prefs=getApplicationContext().getSharedPreferences("privacycheck",0);
+        animationView = (LinearLayout) findViewById(R.id.animation_view1) ;
+        bannerCont = (FrameLayout) findViewById(R.id.frameLayout_one) ;
+        nativeAdLayout = (NativeAdLayout ) findViewById(R.id.native_frameLayout);
+        bottonBanner = (RelativeLayout) findViewById(R.id.bottom_banner) ;
+
+        adBackground = (RelativeLayout) findViewById(R.id.ad_background_id);
+        adLayout = (RelativeLayout) findViewById(R.id.ad_ad) ;
+
+        SharedPreferences appPrefs = AppPrefs.getInstance(getApplicationContext()).preferences;
+        // Missing preferences count as a first launch. A first launch only shows the privacy
+        // screen with its native ad. Later launches get the timed splash and move on
+        // automatically.
+        if (appPrefs != null ? !appPrefs.getBoolean("OpenedFirstTime", false) : true) {
+            if (!PremiumStatus.getInstance(getApplicationContext()).isPremium()){
+
+                // The unit id is read before this launch's config fetch, started later in
+                // onCreate, can finish. The value therefore comes from what an earlier launch
+                // stored under this key.
+                adHelper.loadNativeAd(this, nativeAdLayout, ((b.g.b_2) b.e.a.c.a_2.l()).b("caller_facebook_Native_privacy_policy"),animationView );
+            }
+        }else {
+            bottonBanner.setVisibility(View.VISIBLE);
+            if (!PremiumStatus.getInstance(getApplicationContext()).isPremium()){
+                // The same container is hidden again below for premium users too, so returning
+                // users never see it.
+                frameLayout.setVisibility(View.GONE);
+
+                String applovinINTERS = getString(R.string.caller_Applovin_Interstitial);
+
+                // The mediation provider is set before the SDK is initialised, and the
+                // interstitial is requested now so it has the whole countdown to load.
+                AppLovinSdk.getInstance(this).setMediationProvider("max");
+                AppLovinSdk.initializeSdk(this);
+
+                interstitialAd = new MaxInterstitialAd(applovinINTERS, this);
+                interstitialAd.loadAd();
+
+                adHelper.loadNativeAd(this, nativeAdLayout, ((b.g.b_2) b.e.a.c.a_2.l()).b("caller_facebook_Native_splash"),animationView );
+
+                topLayout.setVisibility(View.VISIBLE);
+
+                // Facebook banner ad in the top container
+                FrameLayout bannerLayout = bannerCont;
+                String bannerId = getString(R.string.caller_facebook_Banner);
+                AdSize bannerSize = AdSize.BANNER_HEIGHT_50;
+                AdSettings.addTestDevice("eac69d92-7f7e-456f-a3ef-0414eac173e0");
+                bannerLayout.addView(AdViewHolder.bannerAdView = new AdView(this, bannerId, bannerSize));
+                BannerAdListener bannerListener = new BannerAdListener();
+                AdView bannerView = AdViewHolder.bannerAdView;
+                if (bannerView != null) {
+                    AdView.AdViewLoadConfigBuilder configBuilder = bannerView.buildLoadAdConfig();
+                    AdView.AdViewLoadConfig loadConfig;
+                    AdView.AdViewLoadConfigBuilder listenerBuilder;
+                    if (configBuilder != null && (listenerBuilder = configBuilder.withAdListener(bannerListener)) != null) {
+                        loadConfig = listenerBuilder.build();
+                    } else {
+                        loadConfig = null;
+                    }
+                    bannerView.loadAd(loadConfig);
+                }
+
+                bannerCont.setVisibility(View.VISIBLE);
+
+            }
+
+            ad_layout.setVisibility(View.VISIBLE);
+            icon.setVisibility(View.INVISIBLE);
+            bottomPar.setVisibility(View.INVISIBLE);
+            animationView2.setVisibility(View.VISIBLE);
+            newText.setVisibility(View.VISIBLE);
+            frameLayout.setVisibility(View.GONE);
+
+            new Thread(new Runnable() {
+                            public void run() {
+
+                                while (progressStatus < 100) {
+                                    // progressStatus climbs 0, 4, 8 … 100 in 25 steps of 200 ms,
+                                    // so the splash waits about 5 seconds. The check below needs
+                                    // an exact 100, so the step must divide 100 or the handoff
+                                    // never fires.
+                                    progressStatus += 4;
+                                    handler.post(new Runnable() {
+                                        public void run() {
+
+                                            // This reads the field when the main thread runs the
+                                            // post, not the value at the time it was posted.
+                                            if (progressStatus == 100) {
+                                                Log.d("checking_ad", "done");
+
+                                                // Swaps the progress area for the ad background
+                                                // shown while the interstitial loads or plays.
+                                                adLayout.setVisibility(View.GONE);
+                                                adBackground.setVisibility(View.VISIBLE);
+                                                i = 0;
+                                                final Handler innerHandler = new Handler();
+                                                new Thread(new Runnable() {
+                                                    // A second countdown thread runs after the first
+                                                    // finishes, with a fresh handler and i reset, so the
+                                                    // loading view can show before navigation.
+                                                    public void run() {
+
+                                                        while (i < 100) {
+                                                            // Ten steps of 10 at 200 ms add about 2 seconds
+                                                            // after the first countdown, so navigation starts
+                                                            // about 7 seconds after launch. The same exact-100
+                                                            // rule applies to i.
+                                                            i += 10;
+                                                            innerHandler.post(new Runnable() {
+                                                                public void run() {
+
+                                                                    if (i == 100) {
+
+                                                                        final Intent intent = new Intent(ActivitySplas.this, ActivityNavigation.class);
+
+                                                                        // An exception thrown while showing the ad still has
+                                                                        // to lead to the next screen, so both handlers
+                                                                        // navigate directly.
+                                                                        try {
+                                                                            showAdThenNavigate(intent);
+                                                                        } catch (NullPointerException e) {
+                                                                            e.printStackTrace();
+
+                                                                            startActivity(intent);
+                                                                            finish();
+
+
+                                                                        } catch (IllegalArgumentException e1) {
+                                                                            e1.printStackTrace();
+
+                                                                            startActivity(intent);
+                                                                            finish();
+                                                                        }
+                                                                        // This runs whether or not an ad was shown, so the
+                                                                        // splash background is hidden in either case.
+                                                                        adBackground.setVisibility(View.GONE);
+                                                                    }
+                                                                }
+                                                            });
+                                                            try {
+                                                                // Sleep for 200 milliseconds.
+                                                                Thread.sleep(200);
+                                                            } catch (InterruptedException e) {
+                                                                e.printStackTrace();
+                                                            }
+
+                                                        }
+
+                                                    }
+                                                }).start();
+
+                                            }
+
+
+                                        }
+                                    });
+                                    try {
+                                        // Sleep for 200 milliseconds.
+                                        Thread.sleep(200);
+                                    } catch (InterruptedException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            }
+            }).start();
+            }
+
+        // Restores the consent state. The button is only enabled here when consent was stored as
+        // true, and otherwise keeps its layout state.
+        if (prefs.getBoolean("privacyenable",false)) {
+
+            if(!checkBox.isChecked()) {
+                checkBox.setChecked(true);
+                next.setEnabled(true);
+            }
+
+        } else {
+            checkBox.setChecked(false);
+        }
+
+        next.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+
+                SharedPreferences openedPrefs = AppPrefs.getInstance(getApplicationContext()).preferences;
+                // On a first launch the splash is finished so Back does not return to the consent
+                // screen. On later launches it stays in the back stack.
+                if (openedPrefs != null ? !openedPrefs.getBoolean("OpenedFirstTime", false) : true) {
+                    Intent intent = new Intent(ActivitySplas.this, ActivityLoading.class);
+                    startActivity(intent);
+                    finish();
+                }else{
+                    Intent intent = new Intent(ActivitySplas.this, ActivityLoading.class);
+                    startActivity(intent);
+                }}
+        });
+
+        policy.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse("https://privacy.example/policy"));
+                startActivity(intent);
+            }
+        });
+
+        checkBox.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // The button follows the checkbox, and the choice is saved so the next launch
+                // restores it.
+                next.setEnabled(checkBox.isChecked());
+
+                prefsEditor = prefs.edit();
+                Boolean b;
+                b = checkBox.isChecked();
+                prefsEditor.putBoolean("privacyenable", b);
+                prefsEditor.apply();
+            }
+        });
+
+
+
+
+        Context context = getApplicationContext();
+
+        synchronized (c_2.class) {
+            c_2.c = new c_2(context, new HashMap<>());
+        }
+
+        g_2 firebaseApp = g_2.b();
+        firebaseApp.a();
+        l config = firebaseApp.d.a(r.class).c();
+        remoteConfig = config;
+
+        // Minimum fetch interval of 1 second
+        q.b_2 settingsBuilder = new q.b_2();
+        // The interval is a count of seconds, here 1.
+        settingsBuilder.a = 1L;
+        q configSettings = new q(settingsBuilder, null);
+        b.c.c.a_2.c(config.c, new b.e.b.x.b_2(config, configSettings));
+
+        // Read the default values from the XML resource
+        l defaultsConfig = remoteConfig;
+        Context configContext = defaultsConfig.a;
+        HashMap defaults = new HashMap<>();
+        try {
+            Resources resources = configContext.getResources();
+            if (resources == null) {
+                Log.e("FirebaseRemoteConfig",
+                        "Could not find the resources of the current context while trying to set defaults from an XML.");
+            } else {
+                XmlResourceParser xml = resources.getXml(R.xml.remoteconfig_tra);
+                int eventType = xml.getEventType();
+                String currentTag = null;
+                String key = null;
+                String value = null;
+                // An entry is stored only after its closing tag, and only when both key and value
+                // text were seen. Duplicate keys keep the last value.
+                for (; eventType != XmlPullParser.END_DOCUMENT; eventType = xml.next()) {
+                    if (eventType == XmlPullParser.START_TAG) {
+                        currentTag = xml.getName();
+                    } else if (eventType == XmlPullParser.END_TAG) {
+                        if (xml.getName().equals("entry")) {
+                            if (key != null && value != null) {
+                                defaults.put(key, value);
+                            } else {
+                                Log.w("FirebaseRemoteConfig",
+                                        "An entry in the defaults XML has an invalid key and/or value tag.");
+                            }
+                            // Cleared after every entry so a missing tag in one entry cannot reuse
+                            // the previous entry's text.
+                            key = null;
+                            value = null;
+                        }
+                        // Clearing on every end tag makes whitespace text between elements get
+                        // ignored rather than taken as a key or value.
+                        currentTag = null;
+                    } else if (eventType == XmlPullParser.TEXT && currentTag != null) {
+                        switch (currentTag) {
+                            case "key":
+                                key = xml.getText();
+                                break;
+                            case "value":
+                                value = xml.getText();
+                                break;
+                            default:
+                                Log.w("FirebaseRemoteConfig",
+                                        "Encountered an unexpected tag while parsing the defaults XML.");
+                                break;
+                        }
+                    }
+                }
+            }
+        } catch (XmlPullParserException | IOException e) {
+            Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
+        }
+
+        k defaultsContainer;
+        try {
+            Date fetchTime = k.f;
+            JSONArray abtExperiments = new JSONArray();
+            JSONObject personalizationMetadata = new JSONObject();
+            // The parsed map becomes the configs object, with empty experiment and metadata values
+            // and the fixed fetch time from k.f.
+            JSONObject configsJson = new JSONObject(defaults);
+            defaultsContainer = new k(configsJson, fetchTime, abtExperiments, personalizationMetadata);
+        } catch (JSONException e) {
+            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
+            b.c.c.a_2.o(null);
+            defaultsContainer = null;
+        }
+        // When the map cannot be turned into JSON, no defaults are stored at all.
+        if (defaultsContainer != null) {
+            defaultsConfig.f.c(defaultsContainer).m(d_2.a);
+        }
+
+        b.e.b.x.s.l fetchHandler = remoteConfig.g;
+        // The first request passes an interval of 0. The second, after success, passes the stored
+        // "minimum_fetch_interval_in_seconds", or the default from b.e.b.x.s.l.i when none is
+        // stored.
+        fetchHandler.e.b().f(fetchHandler.c, new b.e.b.x.s.d_2(fetchHandler, 0L)).m(b.e.b.x.a_2.a).b(new b.e.a.b.i.c_2<Void>() {
+            @Override
+            public void a(h<Void> task) {
+                if (task.l()) {
+
+                    // Fetch again with the configured minimum interval, then activate
+                    l activeConfig = remoteConfig;
+                    b.e.b.x.s.l activeFetchHandler = activeConfig.g;
+                    long minimumFetchInterval = activeFetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds", b.e.b.x.s.l.i);
+                    activeFetchHandler.e.b().f(activeFetchHandler.c, new b.e.b.x.s.d_2(activeFetchHandler, minimumFetchInterval))
+                            .m(b.e.b.x.c_2.a).n(activeConfig.c, new e_2(activeConfig));
+
+                    b.g.b_2 splashFb = (b.g.b_2) b.e.a.c.a_2.l();
+                    // Marks that fetched values have been stored at least once. The failure branch
+                    // checks this before writing the bundled resource ids.
+                    splashFb.b.edit().putBoolean("preference_set", true).apply();
+
+                    b.g.b_2 faceInter_splash = (b.g.b_2) b.e.a.c.a_2.l();
+                    // Each fetched value is copied under the same key, so later screens read ad
+                    // unit ids from these preferences instead of from the config.
+                    String faceInterSplash = remoteConfig.a("caller_facebook_Interstitial_splash");
+                    faceInter_splash.b.edit().putString("caller_facebook_Interstitial_splash", faceInterSplash).apply();
+
+                    b.g.b_2 faceInter_one = (b.g.b_2) b.e.a.c.a_2.l();
+                    String faceInterOne = remoteConfig.a("caller_facebook_Interstitial_one");
+                    faceInter_one.b.edit().putString("caller_facebook_Interstitial_one", faceInterOne).apply();
+
+                    b.g.b_2 faceInter_two = (b.g.b_2) b.e.a.c.a_2.l();
+                    String faceInter_Two = remoteConfig.a("caller_facebook_Interstitial_two");
+                    faceInter_two.b.edit().putString("caller_facebook_Interstitial_two", faceInter_Two).apply();
+
+                    b.g.b_2 faceInter_three = (b.g.b_2) b.e.a.c.a_2.l();
+                    String faceInter_Three = remoteConfig.a("caller_facebook_Interstitial_three");
+                    faceInter_three.b.edit().putString("caller_facebook_Interstitial_three", faceInter_Three).apply();
+
+                    b.g.b_2 faceNative_one = (b.g.b_2) b.e.a.c.a_2.l();
+                    String faceNativeOne = remoteConfig.a("caller_facebook_Native_one");
+                    faceNative_one.b.edit().putString("caller_facebook_Native_one", faceNativeOne).apply();
+
+                    b.g.b_2 faceNative_two = (b.g.b_2) b.e.a.c.a_2.l();
+                    String faceNative_Two = remoteConfig.a("caller_facebook_Native_two");
+                    faceNative_two.b.edit().putString("caller_facebook_Native_two", faceNative_Two).apply();
+
+                    b.g.b_2 faceNative_three = (b.g.b_2) b.e.a.c.a_2.l();
+                    String faceNative_Three = remoteConfig.a("caller_facebook_Native_three");
+                    faceNative_three.b.edit().putString("caller_facebook_Native_three", faceNative_Three).apply();
+
+                    b.g.b_2 faceNative_splash = (b.g.b_2) b.e.a.c.a_2.l();
+                    String faceNativesplash = remoteConfig.a("caller_facebook_Native_splash");
+                    faceNative_splash.b.edit().putString("caller_facebook_Native_splash", faceNativesplash).apply();
+
+                    b.g.b_2 faceNative_policy = (b.g.b_2) b.e.a.c.a_2.l();
+                    String faceNativepolicy = remoteConfig.a("caller_facebook_Native_privacy_policy");
+                    faceNative_policy.b.edit().putString("caller_facebook_Native_privacy_policy", faceNativepolicy).apply();
+
+
+                    b.g.b_2 faceBanner = (b.g.b_2) b.e.a.c.a_2.l();
+                    String faceBannerr = remoteConfig.a("caller_facebook_Banner");
+                    faceBanner.b.edit().putString("caller_facebook_Banner", faceBannerr).apply();
+
+                    Log.d("firebase_connect", "done");
+                    Log.d("firebase_connect", remoteConfig.a("caller_facebook_Interstitial_splash"));
+                    Log.d("firebase_connect", remoteConfig.a("caller_facebook_Interstitial_one"));
+                    Log.d("firebase_connect", remoteConfig.a("caller_facebook_Interstitial_two"));
+                    Log.d("firebase_connect", remoteConfig.a("caller_facebook_Interstitial_three"));
+                    Log.d("firebase_connect", remoteConfig.a("caller_facebook_Native_one"));
+                    Log.d("firebase_connect", remoteConfig.a("caller_facebook_Native_two"));
+                    Log.d("firebase_connect", remoteConfig.a("caller_facebook_Native_three"));
+                    Log.d("firebase_connect", remoteConfig.a("caller_facebook_Native_splash"));
+                    Log.d("firebase_connect", remoteConfig.a("caller_facebook_Banner"));
+
+
+                } else {
+
+                    b.g.b_2 splashFb = (b.g.b_2) b.e.a.c.a_2.l();
+
+                    // Stored "preference_set" flag, falling back to its registered default
+                    Object defaultValue = splashFb.a("preference_set");
+                    boolean preferenceSet;
+                    if (defaultValue != null) {
+                        if (defaultValue instanceof Boolean) {
+                            preferenceSet = (Boolean) defaultValue;
+                        } else if (defaultValue instanceof String) {
+                            preferenceSet = Boolean.parseBoolean((String) defaultValue);
+                        } else {
+                            splashFb.d("preference_set", "Boolean", new b.g.b_2.a_2(defaultValue));
+                            preferenceSet = false;
+                        }
+                    } else {
+                        preferenceSet = false;
+                    }
+                    try {
+                        // A value actually stored under the key overrides the default. If it was
+                        // stored as another type, the error is reported and the default is kept.
+                        preferenceSet = splashFb.b.getBoolean("preference_set", preferenceSet);
+                    } catch (ClassCastException e) {
+                        splashFb.c("preference_set", "Boolean", e);
+                    }
+
+                    // Bundled resource ids are written only when no fetch has ever succeeded, so
+                    // values from an earlier fetch survive a failed one.
+                    if (!preferenceSet) {
+
+                        b.g.b_2 faceInter_splash = (b.g.b_2) b.e.a.c.a_2.l();
+
+                        faceInter_splash.b.edit().putString("caller_facebook_Interstitial_splash", getString(R.string.caller_facebook_Interstitial_splash)).apply();
+
+                        b.g.b_2 faceInter_one = (b.g.b_2) b.e.a.c.a_2.l();
+                        faceInter_one.b.edit().putString("caller_facebook_Interstitial_one", getString(R.string.caller_facebook_Interstitial_one)).apply();
+
+                        b.g.b_2 faceInter_two = (b.g.b_2) b.e.a.c.a_2.l();
+                        faceInter_two.b.edit().putString("caller_facebook_Interstitial_two", getString(R.string.caller_facebook_Interstitial_two)).apply();
+
+                        b.g.b_2 faceInter_three = (b.g.b_2) b.e.a.c.a_2.l();
+                        faceInter_three.b.edit().putString("caller_facebook_Interstitial_three", getString(R.string.caller_facebook_Interstitial_three)).apply();
+
+                        b.g.b_2 faceNative_one = (b.g.b_2) b.e.a.c.a_2.l();
+                        faceNative_one.b.edit().putString("caller_facebook_Native_one", getString(R.string.caller_facebook_Native_one)).apply();
+
+                        b.g.b_2 faceNative_two = (b.g.b_2) b.e.a.c.a_2.l();
+                        faceNative_two.b.edit().putString("caller_facebook_Native_two", getString(R.string.caller_facebook_Native_two)).apply();
+
+                        b.g.b_2 faceNative_three = (b.g.b_2) b.e.a.c.a_2.l();
+                        faceNative_three.b.edit().putString("caller_facebook_Native_three", getString(R.string.caller_facebook_Native_three)).apply();
+
+                        b.g.b_2 faceBanner = (b.g.b_2) b.e.a.c.a_2.l();
+                        faceBanner.b.edit().putString("caller_facebook_Banner", getString(R.string.caller_facebook_Banner)).apply();
+
+                        b.g.b_2 faceNative_policy = (b.g.b_2) b.e.a.c.a_2.l();
+                        faceNative_policy.b.edit().putString("caller_facebook_Native_privacy_policy", getString(R.string.caller_facebook_Native_privacy_policy)).apply();
+
+                        b.g.b_2 faceNative_splash = (b.g.b_2) b.e.a.c.a_2.l();
+                        faceNative_splash.b.edit().putString("caller_facebook_Native_splash", getString(R.string.caller_facebook_Native_splash)).apply();
+
+
+                       Log.d("firebase_connect", "fail");
+                        Log.d("firebase_connect", getString(R.string.caller_facebook_Interstitial_one));
+                        Log.d("firebase_connect", getString(R.string.caller_facebook_Interstitial_two));
+                        Log.d("firebase_connect", getString(R.string.caller_facebook_Interstitial_three));
+                        Log.d("firebase_connect", getString(R.string.caller_facebook_Native_one));
+                        Log.d("firebase_connect", getString(R.string.caller_facebook_Native_two));
+                        Log.d("firebase_connect", getString(R.string.caller_facebook_Native_three));
+                        Log.d("firebase_connect", getString(R.string.caller_facebook_Banner));
+
+
+                    }
+                }
+            }
+        });
+
+
+        // messagingStore is read but not used further here.
+        n0 messagingStore = FirebaseMessaging.m;
+        FirebaseMessaging messaging;
+        synchronized (FirebaseMessaging.class) {
+            messaging = FirebaseMessaging.getInstance(g_2.b());
+        }
+        messaging.h.m(new t("CallAnnouncer_new"));
+
+    }
+
+
+    /**
+     * Every path ends in startActivity plus finish. This happens at once when there is no ad or it
+     * is not ready, otherwise from the listener once the ad is hidden or fails.
+     */
+    public void showAdThenNavigate(final Intent intent) {
+        if (null != interstitialAd) {
+
+            if (interstitialAd.isReady()) {
+                interstitialAd.showAd();
+
+                interstitialAd.setListener(new MaxAdListener() {
+                    @Override
+                    public void onAdLoaded(MaxAd ad) {
+
+                    }
+
+                    @Override
+                    public void onAdLoadFailed(String adUnitId, MaxError error) {
+                        Log.d("onAdDisplayFailed", "facebookNativeAd" + error);
+
+                        startActivity(intent);
+                        finish();
+
+                    }
+
+                    @Override
+                    public void onAdDisplayed(MaxAd ad) {
+                        Log.d("onAdDisplayFailed", "onAdDisplayed");
+
+                        // onResume reads this flag to decide whether it should navigate itself.
+                        adShown = true;
+                    }
+
+                    @Override
+                    public void onAdHidden(MaxAd ad) {
+                        Log.d("onAdDisplayFailed", "onAdHidden");
+                        startActivity(intent);
+                        finish();
+
+                    }
+
+                    @Override
+                    public void onAdClicked(MaxAd ad) {
+
+                    }
+
+                    @Override
+                    public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+                        Log.d("onAdDisplayFailed", "error" + error);
+                        startActivity(intent);
+                        finish();
+
+                    }
+                });
+                // Returns so the not-ready fallback below does not also start the next screen
+                // while the ad is up.
+                return;
+            }
+
+            Log.d("onAdDisplayFailed", "notre");
+            startActivity(intent);
+            finish();
+
+        } else {
+
+            Log.d("onAdDisplayFailed", "null");
+            startActivity(intent);
+            finish();
+
+        }
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // onResume also runs on first start while progressStatus is 0, so nothing happens then.
+        // After the countdown, returning here with no interstitial displayed goes straight on
+        // instead of leaving the user on a finished splash.
+        if (progressStatus == 100) {
+
+            Log.d("onAdDisplayFailed", "onResume");
+
+            // Once an interstitial has displayed, navigation is left to its hidden or failure
+            // callback, so onResume must not start ActivityNavigation a second time.
+            if (!adShown) {
+
+                Intent intent = new Intent(ActivitySplas.this, ActivityNavigation.class);
+                startActivity(intent);
+                finish();
+            }
+
+        }
+
+    }
+
+    }

@@ -1,0 +1,192 @@
+package com.tornetro.smsannouncer.Activity;
+
+import databinding.BottomNativeBinding;
+import databinding.SettingsBinding;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.o0_2;
+
+import app.ads.AdClosedListener;
+import app.ads.InterstitialAds;
+import app.receiver.m_2;
+import app.callbacks.SettingsClickListener;
+
+import ads.nativead.NativeAdManager;
+
+import com.tornetro.smsannouncer.Activity.Localization.LocalizeActivity;
+import com.tornetro.smsannouncer.Main.Myapp;
+import com.tornetro.smsannouncer.R;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import util.IntentHelper;
+
+import helper.PrefHelper;
+
+import l2.a_2;
+
+/**
+ * Main settings screen. Each row opens an action through SettingsClickListener. Actions that go
+ * through an interstitial report back in onAdClosed.
+ */
+public final class SettingsActivity extends m_2 implements AdClosedListener {
+    public final IntentHelper valueHolder = new IntentHelper(9);
+    public SettingsBinding binding;
+
+    @Override
+    public final void onAdClosed(String value) {
+        // The "language" tag opens LocalizeActivity and keeps this screen on the back stack. Every
+        // other tag closes settings once the ad is dismissed.
+        if (value.equals("language")) {
+            Intent intent = new Intent(this, LocalizeActivity.class);
+            // Tells LocalizeActivity that it was opened from settings.
+            intent.putExtra("From", "settings");
+            startActivity(intent);
+            return;
+        }
+        finish();
+    }
+
+    /**
+     * The action string is returned unchanged in onAdClosed, so it decides whether this screen
+     * stays open. Call this only after onCreate has set binding.
+     */
+    public final void showAd(String action) {
+        SettingsBinding settingsBinding = this.binding;
+        RelativeLayout relativeLayout = settingsBinding.AdLayout;
+        InterstitialAds.showCounterAd(this, relativeLayout, this, action);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        requestWindowFeature(1);
+        // Same order rule as other screens: the title feature must be requested before
+        // setContentView. 1024 is the fullscreen window flag.
+        getWindow().setFlags(1024, 1024);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_settings, null, false);
+        // Look up each required view; missingId names the first one not found
+        int missingId = R.id.AdLayout;
+        // Each lookup runs only after the one before it succeeds. missingId is updated first, so
+        // the exception names the first view that is missing.
+        RelativeLayout adLayout = (RelativeLayout)a_2.b(rootView, R.id.AdLayout);
+        if (adLayout != null) {
+            missingId = R.id.bottomNative;
+            View bottomNative = a_2.b(rootView, R.id.bottomNative);
+            if (bottomNative != null) {
+                BottomNativeBinding nativeBinding = BottomNativeBinding.bind(bottomNative);
+                missingId = R.id.checkUpdate;
+                LinearLayout checkUpdateLayout = (LinearLayout)a_2.b(rootView, R.id.checkUpdate);
+                if (checkUpdateLayout != null) {
+                    missingId = R.id.feedBack;
+                    LinearLayout feedBackLayout = (LinearLayout)a_2.b(rootView, R.id.feedBack);
+                    if (feedBackLayout != null) {
+                        missingId = R.id.header;
+                        LinearLayout headerLayout = (LinearLayout)a_2.b(rootView, R.id.header);
+                        if (headerLayout != null) {
+                            missingId = R.id.ic_arrow;
+                            LinearLayout arrowLayout = (LinearLayout)a_2.b(rootView, R.id.ic_arrow);
+                            if (arrowLayout != null) {
+                                missingId = R.id.language;
+                                LinearLayout languageLayout = (LinearLayout)a_2.b(rootView, R.id.language);
+                                if (languageLayout != null) {
+                                    missingId = R.id.manageSub;
+                                    LinearLayout manageSubLayout = (LinearLayout)a_2.b(rootView, R.id.manageSub);
+                                    if (manageSubLayout != null) {
+                                        missingId = R.id.moreApp;
+                                        LinearLayout moreAppLayout = (LinearLayout)a_2.b(rootView, R.id.moreApp);
+                                        if (moreAppLayout != null) {
+                                            missingId = R.id.nativeAdLayout;
+                                            ConstraintLayout nativeAdLayout = (ConstraintLayout)a_2.b(rootView, R.id.nativeAdLayout);
+                                            if (nativeAdLayout != null) {
+                                                missingId = R.id.premium;
+                                                LinearLayout premiumLayout = (LinearLayout)a_2.b(rootView, R.id.premium);
+                                                if (premiumLayout != null) {
+                                                    missingId = R.id.privacyPolicy;
+                                                    LinearLayout privacyPolicyLayout = (LinearLayout)a_2.b(rootView, R.id.privacyPolicy);
+                                                    if (privacyPolicyLayout != null) {
+                                                        missingId = R.id.rateUs;
+                                                        LinearLayout rateUsLayout = (LinearLayout)a_2.b(rootView, R.id.rateUs);
+                                                        if (rateUsLayout != null) {
+                                                            missingId = R.id.shareApp;
+                                                            LinearLayout shareAppLayout = (LinearLayout)a_2.b(rootView, R.id.shareApp);
+                                                            if (shareAppLayout != null) {
+                                                                // The root of activity_settings must be a
+                                                                // RelativeLayout for this cast to work.
+                                                                RelativeLayout rootLayout = (RelativeLayout)rootView;
+                                                                this.binding = new SettingsBinding(rootLayout, adLayout, nativeBinding,
+                                                                checkUpdateLayout, feedBackLayout, arrowLayout, languageLayout, manageSubLayout, moreAppLayout, premiumLayout, privacyPolicyLayout, rateUsLayout,
+                                                                shareAppLayout);
+                                                                this.setContentView(rootLayout);
+                                                                // Logs the event "caller_settings". An exception
+                                                                // from logging is printed and ignored so setup
+                                                                // continues.
+                                                                Log.d("Analytics09", "setAnalytics".concat("settings"));
+                                                                FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+                                                                Bundle eventParams = new Bundle();
+                                                                try {
+                                                                    String eventName = "caller_".concat("settings");
+                                                                    firebaseAnalytics.logEvent(eventName, eventParams);
+                                                                }
+                                                                catch (Exception exception) {
+                                                                    exception.printStackTrace();
+                                                                }
+                                                                FrameLayout nativeContainer = (FrameLayout)this.binding.bottomNative.NativeContainer;
+                                                                RelativeLayout nativeLoading = (RelativeLayout)this.binding.bottomNative.NativeLoading;
+                                                                // The manager is created only for what its
+                                                                // constructor does and is not stored.
+                                                                new NativeAdManager(this, nativeContainer, nativeLoading, 9, Myapp.prefs);
+                                                                // Premium users get "manage subscription" instead of the premium entry
+                                                                if (PrefHelper.getInstance(this).isPremium()) {
+                                                                    // The numbers are View visibility constants: 8 =
+                                                                    // GONE and 0 = VISIBLE. manageSub gets a click
+                                                                    // listener only here. For non-premium users its
+                                                                    // visibility stays as set in the layout.
+                                                                    this.binding.premium.setVisibility(8);
+                                                                    this.binding.manageSub.setVisibility(0);
+                                                                    this.binding.manageSub.setOnClickListener(new SettingsClickListener(this, 0));
+                                                                } else {
+                                                                    this.binding.premium.setVisibility(0);
+                                                                }
+                                                                // The second argument picks the action inside
+                                                                // SettingsClickListener. Each row's index must stay
+                                                                // in step with that listener, and index 0 is bound
+                                                                // only for premium users.
+                                                                this.binding.icArrow.setOnClickListener(new SettingsClickListener(this, 1));
+                                                                this.binding.premium.setOnClickListener(new SettingsClickListener(this, 2));
+                                                                this.binding.language.setOnClickListener(new SettingsClickListener(this, 3));
+                                                                this.binding.rateUs.setOnClickListener(new SettingsClickListener(this, 4));
+                                                                this.binding.shareApp.setOnClickListener(new SettingsClickListener(this, 5));
+                                                                this.binding.moreApp.setOnClickListener(new SettingsClickListener(this, 6));
+                                                                this.binding.feedBack.setOnClickListener(new SettingsClickListener(this, 7));
+                                                                this.binding.privacyPolicy.setOnClickListener(new SettingsClickListener(this, 8));
+                                                                this.binding.checkUpdate.setOnClickListener(new SettingsClickListener(this, 9));
+                                                                f.a(this, new o0_2(this, 2));
+                                                                return;
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a required view is missing. The message gives the full resource name
+        // of the first missing view.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
+    }
+
+}
