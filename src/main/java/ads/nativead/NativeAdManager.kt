@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat as PermissionCompat
 import com.tornetro.smsannouncer.R
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -22,8 +22,8 @@ import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
-import resources.DrawableResolver
-import prefs.PrefHelper
+import androidx.appcompat.content.res.AppCompatResources as DrawableResolver
+import helper.PrefHelper
 
 /**
  * Loads or reuses one native ad for a screen placement, chosen by type 1 to 9, into
@@ -1103,7 +1103,7 @@ class NativeAdManager(
         currentCTA: Int
     ) {
         // Set the media view.
-        adView.mediaView = adView.findViewById(R.id.ad_media) as MediaView
+        adView.mediaView = adView.findViewById<MediaView>(R.id.ad_media)
 
         // Set other ad assets.
         adView.headlineView = adView.findViewById(R.id.ad_headline)

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 import adstate.AdHolder;
-import prefs.PrefHelper;
+import helper.PrefHelper;
 
 /**
  * Reacts to one shown interstitial. Both modes behave the same, except that mode 0 also sets

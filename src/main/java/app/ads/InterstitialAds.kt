@@ -14,7 +14,7 @@ import android.widget.RelativeLayout
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import adstate.AdHolder
-import preferences.PrefHelper
+import helper.PrefHelper
 
 object InterstitialAds {
 
@@ -22,6 +22,7 @@ object InterstitialAds {
      * Skips loading when ads are removed, adId is empty or "0", or an ad is already held, so a
      * held ad is never replaced here.
      */
+    @JvmStatic
     fun loadInterstitial(activity: Activity, adId: String) {
         val removed = PrefHelper.getInstance(activity).isAdsRemoved
         if (removed) return
@@ -39,7 +40,8 @@ object InterstitialAds {
     /**
      * Same guards as loadInterstitial; on any early return onLoad receives no call at all.
      */
-    fun loadInterstitialWithCallback(activity: Activity, adId: String, onLoad: AdLoadCallback) {
+    @JvmStatic
+    fun loadInterstitialWithCallback(activity: Activity, adId: String, onLoad: AdLoadStatusListener) {
         if (PrefHelper.getInstance(activity).isAdsRemoved) return
         Log.i("InterstitialAdClass", "loadInterstitialAdmob: ID $adId")
         if (adId.isEmpty() || adId == "0") return
@@ -52,7 +54,8 @@ object InterstitialAds {
         InterstitialAd.load(activity, adId, adRequest, wrapper)
     }
 
-    fun showAdCounter(
+    @JvmStatic
+    fun showCounterAd(
         activity: Activity,
         loading: RelativeLayout,
         listener: AdClosedListener?,
@@ -91,7 +94,7 @@ object InterstitialAds {
         // An ad is attempted only when adCounter equals the stored "ADCounter" (default 3). With
         // defaults and sessionCount past "FirstAD", the counter goes 1 → 2 → 3 and the third call
         // shows, so one attempt every three calls.
-        if ((PrefHelper.getInstance(activity).prefs as SharedPreferences).getInt("ADCounter", 3) == AdHolder.adCounter) {
+        if ((PrefHelper.getInstance(activity).preferences as SharedPreferences).getInt("ADCounter", 3) == AdHolder.adCounter) {
             try {
                 val connectivity2 =
                     activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -136,7 +139,7 @@ object InterstitialAds {
         }
         // Until sessionCount exceeds "FirstAD" (default 3), adCounter stays put, which delays the
         // first ad; sessionCount grows only on calls that skip the show branch.
-        if (AdHolder.sessionCount > (PrefHelper.getInstance(activity).prefs as SharedPreferences)
+        if (AdHolder.sessionCount > (PrefHelper.getInstance(activity).preferences as SharedPreferences)
                 .getInt("FirstAD", 3)
         ) {
             AdHolder.adCounter++
@@ -149,6 +152,7 @@ object InterstitialAds {
      * Unlike showAdCounter there is no counter: an ad is attempted on every call unless ads are
      * removed, the device is offline, AdHolder.blocked is set, or no ad is held.
      */
+    @JvmStatic
     fun showAdIfAllowed(
         activity: Activity,
         listener: AdClosedListener?,

@@ -18,7 +18,7 @@ import popup.PopupHolder;
 
 import relay.RelayListener;
 
-import settings.AppPreferences;
+import preferences.AppPreferences;
 
 /**
  * Handles battery screen clicks by code: 0 opens the level menu, 1 toggles a section, 2 reads the

@@ -24,7 +24,7 @@ import popup.PopupHolder;
 
 import results.ActivityResultCallback;
 
-import settings.AppPreferences;
+import preferences.AppPreferences;
 
 /**
  * Handles caller announcement screen clicks by code: 0, 2 and 3 speak a field; 1, 4 and 5 save a

@@ -8,9 +8,9 @@ import com.tornetro.smsannouncer.Activity.ActivityBattery;
 import com.tornetro.smsannouncer.Services.BatteryService;
 import com.google.android.material.chip.ChipGroup;
 
-import preferences.PreferenceWriter;
+import helpers.PreferenceWriter;
 
-import settings.AppPreferences;
+import preferences.AppPreferences;
 
 /**
  * Mode 0 drives the battery service switch on an ActivityBattery. Any other mode applies selection

@@ -3,11 +3,15 @@ package app.callbacks;
 import android.util.Log;
 
 import com.tornetro.smsannouncer.Activity.ActivitySplash;
+import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
-public final class ConsentStatusListener2 implements l4.b_2 {
+public final class ConsentStatusListener2 implements ConsentForm.OnConsentFormDismissedListener {
 
     public final ActivitySplash activity;
 
@@ -16,20 +20,20 @@ public final class ConsentStatusListener2 implements l4.b_2 {
     }
 
     @Override
-    public final void a(l4.h_2 error) {
+    public final void onConsentFormDismissed(FormError error) {
         ActivitySplash activity = this.activity;
         // A non-null error still starts ads and logs "code: message", for example "3: timeout".
         // startAds can then run a second time below.
         if (error != null) {
             activity.startAds();
             String format = String.format("%s: %s",
-                    Arrays.copyOf(new Object[]{Integer.valueOf(error.a), error.b}, 2));
+                    Arrays.copyOf(new Object[]{Integer.valueOf(error.getErrorCode()), error.getMessage()}, 2));
             Log.d("ChecKIng", format);
         }
         ConsentInformation consentInfo = activity.consentInfo;
         // A null consentInfo ends in an exception, after any startAds from the error path.
         if (consentInfo == null) {
-            t5.f_2.I("consentInformation");
+            Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
             throw null;
         }
         if (consentInfo.canRequestAds()) {

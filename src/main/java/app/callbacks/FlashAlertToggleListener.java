@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import com.tornetro.smsannouncer.Activity.ActivityFlashAlert;
 
-import storage.AppPreferences;
+import preferences.AppPreferences;
 import helpers.PreferenceWriter;
 
 /**

@@ -1,9 +1,9 @@
 package app.callbacks;
 
-import androidx.activity.g_2;
+import androidx.activity.OnBackPressedCallback;
 
 // Back callback that does nothing when triggered.
-public final class IgnoreBackCallback extends g_2 {
+public final class IgnoreBackCallback extends OnBackPressedCallback {
 
     public IgnoreBackCallback(boolean isEnabledAtStart) {
         super(isEnabledAtStart);
@@ -13,6 +13,6 @@ public final class IgnoreBackCallback extends g_2 {
      * The empty body means triggering this callback changes no state and starts nothing.
      */
     @Override
-    public final void a() {
+    public final void handleOnBackPressed() {
     }
 }

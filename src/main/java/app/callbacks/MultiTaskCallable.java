@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicMarkableReference;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.billing.ViewFinder;
-import app.helper.PrefHelper;
+import helper.PrefHelper;
 import app.model.PremiumSettings;
 
 import org.json.JSONException;

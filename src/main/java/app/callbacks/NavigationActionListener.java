@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 import app.intent.AppHelper;
-import storage.AppPreferences;
+import preferences.AppPreferences;
 import helpers.PreferenceWriter;
 
 /**

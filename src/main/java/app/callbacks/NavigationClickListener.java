@@ -8,7 +8,7 @@ import com.tornetro.smsannouncer.Activity.ActivityNavigation;
 import com.tornetro.smsannouncer.Main.Myapp;
 
 import app.intent.AppHelper;
-import storage.AppPreferences;
+import preferences.AppPreferences;
 
 /**
  * kind 0 records a premium click from the dashboard, 1 opens this app's system details screen, and

@@ -18,7 +18,7 @@ import com.tornetro.smsannouncer.R;
 import app.dialog.ExitRateClickListener;
 import app.dialog.RatingStarsClickListener;
 import app.dialog.SafeDismissClickListener;
-import app.helper.PrefHelper;
+import helper.PrefHelper;
 import app.intent.AppHelper;
 import app.links.IntentHelper;
 

@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 import com.tornetro.smsannouncer.Activity.ActivityCaller;
 import com.tornetro.smsannouncer.Services.PhoneCallStatesService;
 
-import storage.AppPreferences;
+import preferences.AppPreferences;
 import helpers.PreferenceWriter;
 
 /**

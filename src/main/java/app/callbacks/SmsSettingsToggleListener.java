@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 
 import com.tornetro.smsannouncer.Activity.SMSAlertSettingsActivity;
 
-import app.preferences.AppPreferences;
-import app.storage.PreferenceWriter;
+import preferences.AppPreferences;
+import helpers.PreferenceWriter;
 
 /**
  * index picks the switch: 0 writes SmsActive, 1 writes vibrate1, 2 writes UnknownNumber1, and any

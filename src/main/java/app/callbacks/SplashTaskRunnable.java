@@ -4,7 +4,8 @@ import android.util.Log;
 import android.widget.ProgressBar;
 
 import com.tornetro.smsannouncer.Activity.ActivitySplash;
-import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 /**
  * kind 0 ends the splash wait; any other value starts the remote config fetch for the splash.
@@ -24,19 +25,17 @@ public final class SplashTaskRunnable implements Runnable {
             case 0:
                 // Visibility 4 is View.INVISIBLE, so the bar keeps its layout space while hidden.
                 boolean premiumOnLoad = ActivitySplash.premiumEnabled;
-                ((ProgressBar) activitySplash.getBinding().g).setVisibility(4);
+                ((ProgressBar) activitySplash.getBinding().bottomProgressBar).setVisibility(4);
                 activitySplash.showAdOrNext();
                 return;
             default:
                 boolean premiumOnConfig = ActivitySplash.premiumEnabled;
                 try {
-                    int[] ignored = q6.i_2.k;
-                    d1.f_2 settings = new d1.f_2();
-                    settings.a = 60L;
-                    settings.b = 1L;
-                    p6.b_2 config = ((p6.j_2) p4.h_2.c().b(p6.j_2.class)).a("firebase");
-                    Tasks.call(config.c, new e5.n_2(2, config, settings));
-                    config.a().addOnCompleteListener(new f1.a_2(0, config, activitySplash));
+                    FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
+                            .setFetchTimeoutInSeconds(60L).setMinimumFetchIntervalInSeconds(1L).build();
+                    FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+                    config.setConfigSettingsAsync(settings);
+                    config.fetchAndActivate().addOnCompleteListener(task -> activitySplash.onRemoteConfigFetched(config, task));
                     return;
                 } catch (Exception e) {
                     // Any exception is only logged, and the completion listener is then never

@@ -29,7 +29,7 @@ import events.EventLog;
 import functions.Transform;
 import inject.InstanceProvider;
 import preconditions.Checks;
-import prefs.PrefHelper;
+import helper.PrefHelper;
 import providers.ProviderFactory;
 import session.SessionConfig;
 import settings.AppSettings;

@@ -3,7 +3,7 @@ package app.language;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import a3.ActivityLocalizeBinding;
+import databinding.ActivityLocalizeBinding;
 import com.tornetro.smsannouncer.Activity.Localization.LocalizeActivity;
 import kotlin.jvm.internal.Intrinsics;
 import app.ads.InterstitialAds;

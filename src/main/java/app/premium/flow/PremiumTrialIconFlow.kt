@@ -7,10 +7,10 @@ import kotlinx.coroutines.delay
 class PremiumTrialIconFlow(private val trial: PremiumActivityTrial) {
     suspend operator fun invoke() {
         // IconTime is in milliseconds, 3000 by default; zero or less skips the wait.
-        val delay = trial.sharedPrefHelper.sharedPreferences.getLong("IconTime", 3000L)
+        val delay = trial.sharedPrefHelper.preferences.getLong("IconTime", 3000L)
         delay(delay)
         // Exactly one of the two icons is made visible, never both.
-        if (trial.sharedPrefHelper.sharedPreferences.getBoolean(
+        if (trial.sharedPrefHelper.preferences.getBoolean(
                 "setLeftRight",
                 false
             )

@@ -7,10 +7,10 @@ import kotlinx.coroutines.delay
 class WeeklyPremiumIconFlow(private val activity: NewWeeklyPremiumActivity) {
     suspend operator fun invoke() {
         // Waits IconTime milliseconds, 3000 if unset; zero or less shows the icon at once.
-        val delay = activity.sharedPrefHelper.sharedPreferences.getLong("IconTime", 3000L)
+        val delay = activity.sharedPrefHelper.preferences.getLong("IconTime", 3000L)
         delay(delay)
         // Only one icon shows: left if setLeftRight is true, otherwise right.
-        if (activity.sharedPrefHelper.sharedPreferences.getBoolean(
+        if (activity.sharedPrefHelper.preferences.getBoolean(
                 "setLeftRight",
                 false
             )

@@ -52,7 +52,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import helper.PrefHelper;
 
-import viewutils.ViewFinder;
+import views.ViewFinder;
 
 import preferences.AppPreferences;
 

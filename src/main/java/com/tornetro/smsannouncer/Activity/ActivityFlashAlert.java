@@ -28,7 +28,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBindings;
 
-import listeners.ActionClickListener;
+import app.callbacks.ActionClickListener;
 import app.callbacks.FlashAlertClickListener;
 import app.callbacks.FlashAlertToggleListener;
 

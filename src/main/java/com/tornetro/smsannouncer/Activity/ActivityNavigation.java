@@ -65,7 +65,7 @@ import app.dialog.DismissTarget;
 
 import utils.ActivityUtils;
 
-import storage.AppPreferences;
+import preferences.AppPreferences;
 
 import app.ads.AdClosedListener;
 import app.ads.InterstitialAds;

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import listeners.ActionClickListener;
+import app.callbacks.ActionClickListener;
 import app.language.ItemAdapter;
 
 import databinding.BottomNativeBinding;

@@ -18,10 +18,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.lifecycle.y_2
-
 import app.ads.AdClosedListener
-import app.ads.AdLoadCallback
+import app.ads.AdLoadStatusListener
 import app.ads.InterstitialAds
 import app.callbacks.ActionClickListener
 import app.callbacks.ConsentStatusListener
@@ -35,42 +33,42 @@ import com.tornetro.smsannouncer.Activity.onboard.ActivityBoardOne
 import com.tornetro.smsannouncer.Activity.premium.NewWeeklyPremiumActivity
 import com.tornetro.smsannouncer.Activity.premium.PremiumActivityTrial
 import com.tornetro.smsannouncer.R
-import com.google.android.gms.internal.consent_sdk.zza
-import com.google.android.gms.internal.consent_sdk.zzj
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
 import com.google.android.gms.tasks.Task
 import com.google.firebase.analytics.FirebaseAnalytics
 
-import databinding.ActivityLightBinding
+import databinding.ActivitySplasBinding
 
-import app.receiver.m_2
+import app.receiver.BaseActivity
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-import prefs.PrefHelper
+import helper.PrefHelper
 
-import premium.PremiumSettings
+import settings.PremiumSettings
 
 import views.ViewFinder
 
 import org.json.JSONObject
 
-import p6.b_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
-import q6.j_2
-
-import r7.h0_2
-import r7.z_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import utils.ActivityUtils
 
-import y5.k_2
-
-class ActivitySplash : m_2(), AdClosedListener, AdLoadCallback {
-    lateinit var binding: ActivityLightBinding
+class ActivitySplash : BaseActivity(), AdClosedListener, AdLoadStatusListener {
+    lateinit var binding: ActivitySplasBinding
     lateinit var prefHelper: PrefHelper
+    @JvmField
     var adHelper: PremiumSettings? = null
 
-    var consentInfo: zzj? = null
+    @JvmField
+    var consentInfo: ConsentInformation? = null
     val lifecycleHelper: ActivityUtils = ActivityUtils(9)
     /**
      * This guards startAds so that the consent callback and a retry cannot start loading twice.
@@ -92,12 +90,8 @@ class ActivitySplash : m_2(), AdClosedListener, AdLoadCallback {
     companion object {
         // This lives in the companion, so it is shared across instances and kept for the life of
         // the process. It stays false until loadPremiumFlag sets it.
+        @JvmField
         var premiumEnabled: Boolean = false
-
-        init {
-            y_2()
-            y_2()
-        }
     }
 
     /**
@@ -210,7 +204,7 @@ class ActivitySplash : m_2(), AdClosedListener, AdLoadCallback {
         val tryAgain = ViewFinder.findChildViewById(view, R.id.tryAgain) as Button?
             ?: missingView(R.id.tryAgain)
         // The root is cast to RelativeLayout, so the layout root must be one.
-        binding = ActivityLightBinding(
+        binding = ActivitySplasBinding(
             view as RelativeLayout, adLayout, actionText, adAd, bottom, bottomPar,
             bottomProgressBar, icIcon, tryAgain
         )
@@ -235,7 +229,7 @@ class ActivitySplash : m_2(), AdClosedListener, AdLoadCallback {
         val connectivityManager =
             getSystemService("connectivity") as ConnectivityManager
         var hasInternet = false
-        val isConnected: Boolean
+        var isConnected: Boolean
         // On API 29 and later, only cellular, Wi-Fi or Ethernet transports count as connected. Any
         // other transport is treated as offline.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -276,10 +270,8 @@ class ActivitySplash : m_2(), AdClosedListener, AdLoadCallback {
             // Users who have not purchased go through the consent update first. Purchased users
             // start ads directly.
             if (!prefHelper.isPurchased()) {
-                val builder = r3.a_2()
-                builder.a = false
-                val build: l4.g_2 = l4.g_2(builder)
-                consentInfo = zza.zza(this).zzb()
+                val build = ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build()
+                consentInfo = UserMessagingPlatform.getConsentInformation(this)
                 consentInfo!!.requestConsentInfoUpdate(this, build,
                     ConsentStatusListener(this),
                     ConsentStatusListener(this)
@@ -295,7 +287,7 @@ class ActivitySplash : m_2(), AdClosedListener, AdLoadCallback {
         }
         // The retry listener is attached in both branches, even when the button is hidden.
         binding.tryAgain.setOnClickListener(ActionClickListener(this, 4))
-        f.a(
+        onBackPressedDispatcher.addCallback(
             this,
             IgnoreBackCallback(true)
         )
@@ -330,11 +322,9 @@ class ActivitySplash : m_2(), AdClosedListener, AdLoadCallback {
         }
         try {
             binding.actionText.setText(getString(R.string.this_action_may_contain_ads))
-            k_2.s(
-                z_2.a(h0_2.b),
-                null,
-                SplashAdsInitCoroutine(this, null),
-                3
+            @Suppress("UNCHECKED_CAST")
+            CoroutineScope(Dispatchers.IO).launch(
+                block = SplashAdsInitCoroutine(this, null) as suspend CoroutineScope.() -> Unit
             )
             val fetchRunnable: MultiTaskCallable = MultiTaskCallable(this, 0)
             ViewFinder.runTask(this, fetchRunnable)
@@ -383,33 +373,12 @@ class ActivitySplash : m_2(), AdClosedListener, AdLoadCallback {
         }
     }
 
-    fun onRemoteConfigFetched(mFirebaseRemoteConfig: b_2, task: Task<*>) {
+    fun onRemoteConfigFetched(mFirebaseRemoteConfig: FirebaseRemoteConfig, task: Task<*>) {
         // On an unsuccessful task nothing is stored and premiumEnabled is left as it was.
         if (task.isSuccessful) {
-            mFirebaseRemoteConfig.a()
+            mFirebaseRemoteConfig.fetchAndActivate()
             try {
-                val key = getString(R.string.remote_configs)
-                val handler = mFirebaseRemoteConfig.g
-                val activatedCache = handler.c
-                // The string is taken from activatedCache first. handler.d is consulted only when
-                // that returns null.
-                var string: String? = j_2.c(activatedCache, key)
-                if (string != null) {
-                    handler.a(activatedCache.c(), key)
-                } else {
-                    string = j_2.c(handler.d, key)
-                    if (string == null) {
-                        Log.w(
-                            "FirebaseRemoteConfig",
-                            String.format(
-                                "No value of type '%s' exists for parameter key '%s'.",
-                                "String",
-                                key
-                            )
-                        )
-                        string = ""
-                    }
-                }
+                val string = mFirebaseRemoteConfig.getString(getString(R.string.remote_configs))
                 // Sections are read in this order and each key is written as soon as it is read. A
                 // missing array or field throws into the catch below. Values written before that
                 // point stay saved, and every later section keeps its earlier stored values.

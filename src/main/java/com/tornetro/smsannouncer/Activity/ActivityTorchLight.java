@@ -28,11 +28,11 @@ import com.tornetro.smsannouncer.R;
 import com.tornetro.smsannouncer.Services.PhoneCallStatesService;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import bindings.BottomNativeBinding;
+import databinding.BottomNativeBinding;
 
 import databinding.ActivityLightBinding;
 
-import prefs.PrefHelper;
+import helper.PrefHelper;
 
 import app.callbacks.ActionClickListener;
 import app.callbacks.TorchClickListener;
@@ -44,7 +44,7 @@ import app.ads.AdClosedListener;
 
 import ads.nativead.NativeAdManager;
 
-import settings.AppPreferences;
+import preferences.AppPreferences;
 
 /**
  * Torch screen with two modes: a blinking torch driven by TorchBlinkThread and a steady light.

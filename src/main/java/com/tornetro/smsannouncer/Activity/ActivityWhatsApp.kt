@@ -12,12 +12,12 @@ import android.widget.RelativeLayout
 import android.widget.ScrollView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SwitchCompat
-import common.util.prefs.editor.PrefsWriter
+import helpers.PreferenceWriter as PrefsWriter
 import common.announcer.app.ads.AdHelper
 import common.announcer.app.ads.InterstitialAdListener
 import common.announcer.app.ads.InterstitialHolder
-import common.announcer.app.billing.PremiumStatus
-import common.announcer.app.prefs.SharedPrefsHelper
+import helper.PrefHelper as PremiumStatus
+import preferences.AppPreferences as SharedPrefsHelper
 import common.config.core.provider.AppConfigProvider
 import common.remote.RemoteConfig
 import com.tornetro.smsannouncer.Billing.PremiumActivity

@@ -20,8 +20,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.ads.AdClosedListener;
 import app.ads.InterstitialAds;
 import app.receiver.b_2;
-import app.receiver.m_2;
-import listeners.ActionClickListener;
+import app.receiver.BaseActivity;
+import app.callbacks.ActionClickListener;
 import app.callbacks.SmsSettingsToggleListener;
 
 import ads.nativead.NativeAdManager;
@@ -43,7 +43,7 @@ import preferences.AppPreferences;
  * same saved state. When an interstitial closes, the activity gets the call through
  * AdClosedListener.
  */
-public class SMSAlertSettingsActivity extends m_2 implements AdClosedListener {
+public class SMSAlertSettingsActivity extends BaseActivity implements AdClosedListener {
     public ImageView activateIcon;
     public ImageView messageIcon;
     public LinearLayout arrowLayout;

@@ -16,7 +16,7 @@ import androidx.fragment.app.o0_2;
 
 import app.ads.AdClosedListener;
 import app.ads.InterstitialAds;
-import app.receiver.m_2;
+import app.receiver.BaseActivity;
 import app.callbacks.SettingsClickListener;
 
 import ads.nativead.NativeAdManager;
@@ -36,7 +36,7 @@ import l2.a_2;
  * Main settings screen. Each row opens an action through SettingsClickListener. Actions that go
  * through an interstitial report back in onAdClosed.
  */
-public final class SettingsActivity extends m_2 implements AdClosedListener {
+public final class SettingsActivity extends BaseActivity implements AdClosedListener {
     public final IntentHelper valueHolder = new IntentHelper(9);
     public SettingsBinding binding;
 

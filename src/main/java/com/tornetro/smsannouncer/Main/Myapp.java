@@ -1,16 +1,15 @@
 package com.tornetro.smsannouncer.Main;
 
-import d1.a_2;
-import d1.b_2;
+import android.app.Application;
 
 import helper.PrefHelper;
 
-import t5.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Assigned in the constructor, so instance is non-null before onCreate runs, unlike prefs.
  */
-public final class Myapp extends b_2 {
+public final class Myapp extends Application {
     public static Myapp instance;
     public static PrefHelper prefs;
 
@@ -21,9 +20,8 @@ public final class Myapp extends b_2 {
     @Override
     public final void onCreate() {
         super.onCreate();
-        a_2.d(this);
         PrefHelper prefHelper = PrefHelper.getInstance(this);
-        f_2.e(prefHelper, "getPrefInstance(...)");
+        Intrinsics.checkNotNullExpressionValue(prefHelper, "getPrefInstance(...)");
         prefs = prefHelper;
     }
 }

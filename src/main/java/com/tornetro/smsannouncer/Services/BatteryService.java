@@ -22,7 +22,7 @@ import java.util.Timer;
 
 import app.receiver.EventReceiver;
 
-import settings.AppPreferences;
+import preferences.AppPreferences;
 
 import app.zalritor.BatteryCounterTask;
 

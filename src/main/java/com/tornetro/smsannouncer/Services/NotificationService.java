@@ -23,7 +23,7 @@ import helper.PrefHelper;
 
 import observer.SettingsObserver;
 
-import settings.AppPreferences;
+import preferences.AppPreferences;
 
 import app.zalritor.FlashThread;
 

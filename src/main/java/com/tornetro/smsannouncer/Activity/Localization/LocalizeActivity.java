@@ -36,7 +36,7 @@ import ads.nativead.NativeAdManager;
 
 import java.util.ArrayList;
 
-import prefs.PrefHelper;
+import helper.PrefHelper;
 
 import views.ViewFinder;
 

@@ -20,7 +20,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import support.OnboardBinding;
 
-import util.ActivityUtils;
+import utils.ActivityUtils;
 import util.Checks;
 
 import views.ViewFinder;

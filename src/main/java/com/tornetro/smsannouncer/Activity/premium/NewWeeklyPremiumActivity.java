@@ -1,6 +1,6 @@
 package com.tornetro.smsannouncer.Activity.premium;
 
-import ui.PremiumBinding;
+import databinding.PremiumBinding;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -27,13 +27,13 @@ import com.tornetro.smsannouncer.Activity.onboard.ActivityBoardOne;
 import com.tornetro.smsannouncer.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import prefs.PrefHelper;
+import helper.PrefHelper;
 
 import settings.PremiumSettings;
 
 import views.ViewFinder;
 
-import util.ActivityUtils;
+import utils.ActivityUtils;
 import util.Checks;
 
 import v4.Initializer;
