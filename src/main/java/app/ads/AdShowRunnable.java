@@ -9,23 +9,11 @@ import android.view.View;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import adstate.AdHolder;
-import backend.BackendFactory;
-import callbacks.TaskCompletion;
-import events.EventData;
-import events.TransportContext;
-import persistence.EventStore;
-import registry.TransportBackend;
-import scheduling.EventDispatchTask;
-import scheduling.EventScheduler;
-import storage.WorkExecutor;
-
-import java.util.logging.Logger;
 
 /**
- * One runnable for two jobs, chosen by mode. Modes 0 to 7 try to show the interstitial held in
- * AdHolder. They poll in two chains, 0→1→4→5 and 2→3→6→7, and each chain gives up after about 6000
- * ms (3000 + 1500 + 1500) with no ad. Any other mode schedules a transport event. The four Object
- * fields hold that job's arguments in order and are only cast in run().
+ * Modes 0 to 7 try to show the interstitial held in AdHolder. They poll in two chains, 0→1→4→5
+ * and 2→3→6→7, and each chain gives up after about 6000 ms (3000 + 1500 + 1500) with no ad. The
+ * four Object fields hold the arguments in order and are only cast in run().
  */
 public final class AdShowRunnable implements Runnable{
     public final int mode;
@@ -48,42 +36,6 @@ public final class AdShowRunnable implements Runnable{
     @Override
     public void run() {
         switch (mode) {
-            // Event path: primary is the EventScheduler, secondary the TransportContext, tertiary
-            // the TaskCompletion, quaternary the EventData. The task is completed with null on
-            // success or with the exception on failure.
-            default : {
-                EventScheduler eventScheduler = (EventScheduler) primary;
-                TransportContext transportContext = (TransportContext) secondary;
-                TaskCompletion taskCompletion = (TaskCompletion) tertiary;
-                EventData eventData = (EventData) quaternary;
-                Logger logger = EventScheduler.LOGGER;
-                Logger backend = EventScheduler.LOGGER;
-                try {
-                    // An unregistered backend name fails the task with IllegalArgumentException
-                    // instead of throwing out of run().
-                    TransportBackend backendFactory = eventScheduler.backends.get(transportContext.backendName);
-                    if (backendFactory == null) {
-                        String s = String.format("Transport backend '%s' is not registered", transportContext.backendName);
-                        backend.warning(s);
-                        taskCompletion.complete(new IllegalArgumentException(s));
-                    } else {
-                        // The dispatch task gets the prepared event, not the one passed in.
-                        eventData = ((BackendFactory) backendFactory).prepare(eventData);
-                        EventStore eventStore = eventScheduler.eventStore;
-                        // Success is reported to the task once execute() returns.
-                        EventDispatchTask eventDispatchTask = new EventDispatchTask(eventScheduler, transportContext, eventData, 0);
-                        ((WorkExecutor) eventStore).execute(eventDispatchTask);
-                        taskCompletion.complete(null);
-                    }
-                } catch (Exception e) {
-                    // Any exception, including a failed cast of the backend or the store, is
-                    // logged and handed to the task instead of escaping run().
-                    backend.warning("Error scheduling event " + e.getMessage());
-                    taskCompletion.complete(e);
-                    break;
-                }
-                break;
-            }
             // First step of the chain 0→1→4→5; with no ad it waits 3000 ms before mode 1. Ads
             // shown from this chain get callback mode 1, which does not set AdHolder.adShown.
             case 0: {
