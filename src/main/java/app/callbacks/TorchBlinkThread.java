@@ -16,9 +16,9 @@ public final class TorchBlinkThread extends Thread {
     public final void run() {
         ActivityTorchLight activity = this.activity;
         int i = 0;
-        // Runs 431 toggles (i from 0 to 430). blinkInterval is reread on each pass, so slider
-        // changes apply from the next sleep. At 400 ms the run lasts about 172 s.
-        while (i <= 430) {
+        // Runs 430 toggles (i from 0 to 429), so the torch ends off. blinkInterval is reread on
+        // each pass, so slider changes apply from the next sleep. At 400 ms the run lasts about 172 s.
+        while (i < 430) {
             try {
                 activity.toggleTorch();
                 Thread.sleep(activity.blinkInterval);

@@ -28,10 +28,10 @@ public final class TorchClickListener implements View.OnClickListener {
                 break;
             case 1:
                 // Event names are passed exactly as written, including the spelling "trouchOn".
-                activity.trackEvent("trouchOn");
+                activity.onAdClosed("trouchOn");
                 break;
             default:
-                activity.trackEvent("imageFlashlight");
+                activity.onAdClosed("imageFlashlight");
                 break;
         }
     }

@@ -1,7 +1,7 @@
 package com.tornetro.smsannouncer.Activity;
 
 import databinding.BottomNativeBinding;
-import databinding.SettingsBinding;
+import databinding.ActivityFlashAlertBinding;
 
 import android.Manifest;
 import android.content.ActivityNotFoundException;
@@ -39,8 +39,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 
-import k.n0_2;
-import k.r1_2;
+import helper.PrefHelper;
+import android.widget.PopupMenu;
+import app.receiver.BaseActivity;
 
 import preferences.AppPreferences;
 
@@ -53,7 +54,7 @@ import ads.nativead.NativeAdManager;
  * Settings screen for flash alerts on incoming calls and SMS. It implements AdClosedListener so an
  * interstitial shown on back can close the screen once the ad is dismissed.
  */
-public class ActivityFlashAlert extends AppCompatActivity implements r1_2, AdClosedListener {
+public class ActivityFlashAlert extends BaseActivity implements PopupMenu.OnMenuItemClickListener, AdClosedListener {
 
     /**
      * These switches are static, so they hold the views of the most recently created instance;
@@ -61,7 +62,7 @@ public class ActivityFlashAlert extends AppCompatActivity implements r1_2, AdClo
      */
     public static SwitchCompat incomingCallSwitch;
     public static SwitchCompat incomingSmsSwitch;
-    public SettingsBinding binding;
+    public ActivityFlashAlertBinding binding;
     public LinearLayout arrowLayout;
     public LinearLayout blinkTimeLayout;
     public TextView blinkTimeText;
@@ -85,7 +86,7 @@ public class ActivityFlashAlert extends AppCompatActivity implements r1_2, AdClo
         // goes through the interstitial, and finishing is left to onAdClosed, or falls to the
         // default handling.
         if (binding.adLayout.getVisibility() != View.VISIBLE) {
-            if (!n0_2.j(getApplicationContext()).k()) {
+            if (!PrefHelper.getInstance(getApplicationContext()).isPremium()) {
                 try {
                     InterstitialAds.showCounterAd(this, binding.adLayout, this, "back");
                 } catch (NullPointerException e) {
@@ -110,7 +111,7 @@ public class ActivityFlashAlert extends AppCompatActivity implements r1_2, AdClo
         View root = getLayoutInflater().inflate(R.layout.activity_flash_alert, null, false);
 
         // Look up the required views in order; the first missing one is reported
-        SettingsBinding viewBinding = null;
+        ActivityFlashAlertBinding viewBinding = null;
         // missingId is advanced before each lookup, so after a break it still names the view that
         // was not found. For example, if header is absent, the message names R.id.header.
         int missingId = R.id.AdLayout;
@@ -158,7 +159,7 @@ public class ActivityFlashAlert extends AppCompatActivity implements r1_2, AdClo
             missingId = R.id.scrollView;
             ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(root, missingId);
             if (scrollView == null) break findViews;
-            viewBinding = new SettingsBinding((RelativeLayout) root, adLayout, incomingCall, incomingSms, blinkTime,
+            viewBinding = new ActivityFlashAlertBinding((RelativeLayout) root, adLayout, incomingCall, incomingSms, blinkTime,
                     bottomNative, header, arrow, disableBlink, disableCall, disableMessage, premium, scrollView);
         }
         // viewBinding stays null only when one of the breaks above fired.
@@ -198,7 +199,7 @@ public class ActivityFlashAlert extends AppCompatActivity implements r1_2, AdClo
 
         }
         //load Ad
-        new NativeAdManager(this, (FrameLayout) binding.bottomNative.nativeAd, (RelativeLayout) binding.bottomNative.adLayout, 5, Myapp.prefs);
+        new NativeAdManager(this, (FrameLayout) binding.bottomNative.NativeContainer, (RelativeLayout) binding.bottomNative.NativeLoading, 5, Myapp.prefs);
 
         // These lookups return the same views held in binding, since root is now the content view.
         arrowLayout = (LinearLayout) findViewById(R.id.ic_arrow);
@@ -211,9 +212,9 @@ public class ActivityFlashAlert extends AppCompatActivity implements r1_2, AdClo
         messageDisableIcon = (ImageView) findViewById(R.id.ic_disaable_message);
         blinkDisableIcon = (ImageView) findViewById(R.id.ic_disaable_blink);
         SharedPreferences blinkPrefs = AppPreferences.getInstance(getApplicationContext()).preferences;
-        // An absent key shows "1 Time". If the preferences object is null, the text is null and
+        // An absent key shows "1". If the preferences object is null, the text is null and
         // the TextView shows nothing.
-        String blinkTime = blinkPrefs != null ? blinkPrefs.getString("blink_time", "1 Time") : null;
+        String blinkTime = blinkPrefs != null ? blinkPrefs.getString("BlinkTime", "1") : null;
         blinkTimeText.setText(blinkTime);
 
         SharedPreferences callIconPrefs = AppPreferences.getInstance(getApplicationContext()).preferences;
@@ -245,9 +246,9 @@ public class ActivityFlashAlert extends AppCompatActivity implements r1_2, AdClo
             incomingSmsSwitch.setChecked(false);
         }
 
-        // The premium entry is hidden when Myapp.prefs.k() is true; its click listener is attached
+        // The premium entry is hidden when isPremium() is true; its click listener is attached
         // either way.
-        if (Myapp.prefs.k()) {
+        if (Myapp.prefs.isPremium()) {
             binding.premium.setVisibility(View.GONE);
         }
         binding.premium.setOnClickListener(new ActionClickListener(this, 2));
@@ -310,22 +311,27 @@ public class ActivityFlashAlert extends AppCompatActivity implements r1_2, AdClo
         int itemId = menuItem.getItemId();
         if (itemId == R.id.one) {
             AppPreferences.getInstance(getApplicationContext()).setBlinkTime("1");
+            blinkTimeText.setText("1");
             return true;
         }
         if (itemId == R.id.two) {
             AppPreferences.getInstance(getApplicationContext()).setBlinkTime("2");
+            blinkTimeText.setText("2");
             return true;
         }
         if (itemId == R.id.three) {
             AppPreferences.getInstance(getApplicationContext()).setBlinkTime("3");
+            blinkTimeText.setText("3");
             return true;
         }
         if (itemId == R.id.four) {
             AppPreferences.getInstance(getApplicationContext()).setBlinkTime("4");
+            blinkTimeText.setText("4");
             return true;
         }
         if (itemId == R.id.five) {
             AppPreferences.getInstance(getApplicationContext()).setBlinkTime("5");
+            blinkTimeText.setText("5");
             return true;
         }
         return false;

@@ -33,6 +33,7 @@ import databinding.BottomNativeBinding;
 import databinding.ActivityLightBinding;
 
 import helper.PrefHelper;
+import app.receiver.BaseActivity;
 
 import app.callbacks.ActionClickListener;
 import app.callbacks.TorchClickListener;
@@ -50,7 +51,7 @@ import preferences.AppPreferences;
  * Torch screen with two modes: a blinking torch driven by TorchBlinkThread and a steady light.
  * Actions gated by ads resume through onAdClosed.
  */
-public class ActivityTorchLight extends AppCompatActivity implements AdClosedListener {
+public class ActivityTorchLight extends BaseActivity implements AdClosedListener {
 
     public long blinkInterval = 1400;
     /**
@@ -94,12 +95,13 @@ public class ActivityTorchLight extends AppCompatActivity implements AdClosedLis
                         seekArc.setVisibility(View.VISIBLE);
                         return;
                     }
-                    // The blink thread is interrupted before the torch is switched off.
+                    // The blink thread is interrupted and joined before the torch is switched off.
                     // turnOffTorch lets an empty camera list escape as
                     // ArrayIndexOutOfBoundsException, and the catches below absorb it, so the
                     // button state below is still reset.
                     blinkThread.interrupt();
                     try {
+                        blinkThread.join();
                         turnOffTorch();
                     } catch (ArrayIndexOutOfBoundsException e) {
                         e.printStackTrace();
@@ -348,7 +350,7 @@ public class ActivityTorchLight extends AppCompatActivity implements AdClosedLis
         try {
             // Logs a "caller_torch" event with no parameters. A failure is only printed and does
             // not stop setup.
-            analytics.a.zza(("caller_" + "torch"), params);
+            analytics.logEvent(("caller_" + "torch"), params);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -357,8 +359,8 @@ public class ActivityTorchLight extends AppCompatActivity implements AdClosedLis
         if (ContextCompat.checkSelfPermission(ActivityTorchLight.this, "android.permission.CAMERA") != 0) {
             ActivityCompat.requestPermissions(ActivityTorchLight.this, new String[]{"android.permission.CAMERA"}, 2);
         }
-        new NativeAdManager(this, (FrameLayout) ((BottomNativeBinding) binding.bottomNative).adFrame,
-                (RelativeLayout) ((BottomNativeBinding) binding.bottomNative).adContainer, 8, Myapp.prefs);
+        new NativeAdManager(this, (FrameLayout) ((BottomNativeBinding) binding.bottomNative).NativeContainer,
+                (RelativeLayout) ((BottomNativeBinding) binding.bottomNative).NativeLoading, 8, Myapp.prefs);
         // Premium users do not see the upgrade button, although its click listener is still
         // attached.
         if (Myapp.prefs.isPremium()) {
@@ -420,6 +422,7 @@ public class ActivityTorchLight extends AppCompatActivity implements AdClosedLis
         if (!blinkStopped) {
             try {
                 blinkThread.interrupt();
+                blinkThread.join();
                 turnOffTorch();
             } catch (ArrayIndexOutOfBoundsException e12) {
                 e12.printStackTrace();
