@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -82,7 +83,8 @@ public class FlashAlertTest {
 
         activity.findViewById(R.id.ic_blink_time).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        assertTrue(popup.getMenu().performIdentifierAction(R.id.three, 0));
+        MenuItem three = popup.getMenu().findItem(R.id.three);
+        assertTrue(shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(three));
 
         assertEquals("3", prefs.getString("BlinkTime", null));
         assertEquals("3", ((TextView) activity.findViewById(R.id.blink_time)).getText().toString());
