@@ -3,18 +3,11 @@ package app.callbacks;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.Toast;
 
 import com.tornetro.smsannouncer.Activity.ActivityBattery;
 import com.tornetro.smsannouncer.R;
-
-import menus.ContextMenuInflater;
-
-import menuview.MenuModel;
-
-import menuview.PopupController;
-
-import popup.PopupHolder;
 
 import relay.RelayListener;
 
@@ -40,19 +33,12 @@ public final class BatteryClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 activityBattery.prepareAction("");
-                PopupHolder popupHolder = new PopupHolder(activityBattery, view);
-                new ContextMenuInflater((Context) popupHolder.context).inflate(R.menu.battery_level, (MenuModel) popupHolder.menu);
-                popupHolder.itemClickListener = new RelayListener(this, 15);
-                PopupController popupController = (PopupController) popupHolder.helper;
+                PopupMenu popupHolder = new PopupMenu(activityBattery, view);
+                popupHolder.inflate(R.menu.battery_level);
+                popupHolder.setOnMenuItemClickListener(new RelayListener(this, 15));
                 // A tap while the menu is already showing does nothing; without an anchor view,
                 // IllegalStateException is thrown before anything shows.
-                if (!popupController.isShowing()) {
-                    if (popupController.anchorView == null) {
-                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                    }
-                    popupController.showPopup(0, 0, false, false);
-                    return;
-                }
+                popupHolder.show();
                 return;
             case 1:
                 // When sectionCollapsed is true, the section is hidden. Each tap flips visibility,
@@ -92,6 +78,7 @@ public final class BatteryClickListener implements View.OnClickListener {
                             edit.commit();
                             Toast.makeText(activityBattery, activityBattery.getString(R.string.saved), 0).show();
                             activityBattery.percentLayout.setVisibility(8);
+                            activityBattery.sectionCollapsed = true;
                             activityBattery.percentArrow.setImageResource(R.drawable.ic_arrow_down);
                             activityBattery.hideKeyboard(view);
                             // A non-empty stored percent is shown with a percent sign, so 20

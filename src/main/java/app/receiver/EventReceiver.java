@@ -3,7 +3,6 @@ package app.receiver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.BatteryManager;
 import android.util.Log;
@@ -11,20 +10,16 @@ import android.util.Log;
 import com.tornetro.smsannouncer.Activity.ActivityBattery;
 import com.tornetro.smsannouncer.Main.Myapp;
 import com.tornetro.smsannouncer.Services.BatteryService;
-import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.Objects;
 
 import app.intent.AppHelper;
 import helper.PrefHelper;
 import preferences.AppPreferences;
-import sync.MessagingRegistration;
-import tracker.BroadcastHandler;
 
 /**
- * Dispatches on kind, and the type of target depends on it: 0 PowerModeMonitor, 1
- * BroadcastHandler, 3 ActivityBattery, 4 BatteryService, and any other value
- * MessagingRegistration. A mismatched pair fails with ClassCastException in onReceive.
+ * Dispatches on kind, and the type of target depends on it: 3 ActivityBattery, 4 BatteryService.
+ * A mismatched pair fails with ClassCastException in onReceive.
  */
 public final class EventReceiver extends BroadcastReceiver {
     public Object target;
@@ -35,49 +30,9 @@ public final class EventReceiver extends BroadcastReceiver {
         this.target = object;
     }
 
-    /**
-     * Kind 5 has no case of its own, so it goes to the default branch in onReceive.
-     */
-    public EventReceiver(MessagingRegistration messagingRegistration) {
-        this.kind = 5;
-        this.target = messagingRegistration;
-    }
-
-    /**
-     * Valid only when target is a MessagingRegistration, because the cast below throws otherwise.
-     * Log level 3 is Log.DEBUG.
-     */
-    public final void registerConnectivity() {
-        if (Log.isLoggable("FirebaseMessaging", 3)) {
-            Log.d("FirebaseMessaging", "Connectivity change received registered");
-        }
-        IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
-        ((MessagingRegistration) this.target).host.context.registerReceiver(this, intentFilter);
-    }
-
     @Override
     public final void onReceive(Context context, Intent intent) {
         switch (this.kind) {
-            case 0 -> {
-                PowerModeMonitor powerModeMonitor = (PowerModeMonitor) target;
-                int powerSaveMode = powerModeMonitor.mode;
-                WindowDelegate windowBounds = powerModeMonitor.window;
-                // Both branches call refresh(true), so the mode does not change the outcome.
-                switch (powerSaveMode) {
-                    case 0 -> {
-                        windowBounds.refresh(true);
-                    }
-                    default -> {
-                        windowBounds.refresh(true);
-                    }
-                }
-            }
-            case 1 -> {
-                // A null intent is ignored rather than passed on.
-                if (intent != null) {
-                    ((BroadcastHandler) target).handle(intent);
-                }
-            }
             case 3 -> {
                 BatteryManager batteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
                 batteryManager.computeChargeTimeRemaining();
@@ -164,6 +119,10 @@ public final class EventReceiver extends BroadcastReceiver {
                 }
             }
             case 4 -> {
+                // Once the announcer is switched off, the service stays silent.
+                if (!AppPreferences.get(context).prefs.getBoolean("battery_active", false)) {
+                    return;
+                }
                 Context applicationContext1;
                 SharedPreferences sharedPreferences;
                 PrefHelper prefs = Myapp.prefs;
@@ -221,24 +180,6 @@ public final class EventReceiver extends BroadcastReceiver {
 
 
                 }
-            }
-            // A null target, whether never set or already cleared after a sync, or a registration
-            // that is not ready, returns early and the receiver stays registered.
-            default -> {
-                MessagingRegistration messagingRegistration = (MessagingRegistration) target;
-                if (messagingRegistration == null || !messagingRegistration.isReady()) {
-                    return;
-                }
-                if (Log.isLoggable("FirebaseMessaging", 3)) {
-                    Log.d("FirebaseMessaging", "Connectivity changed. Starting background sync.");
-                }
-                MessagingRegistration messagingRegistration2 = (MessagingRegistration) this.target;
-                messagingRegistration2.host.getClass();
-                // After starting the sync with no delay, the receiver unregisters itself and drops
-                // target. Any broadcast still queued then hits the null check above.
-                FirebaseMessaging.b(messagingRegistration2, 0L);
-                ((MessagingRegistration) this.target).host.context.unregisterReceiver(this);
-                this.target = null;
             }
         }
     }

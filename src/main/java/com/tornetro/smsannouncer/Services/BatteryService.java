@@ -14,9 +14,11 @@ import android.os.IBinder;
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
 
-import b0.u_2;
+import androidx.core.app.NotificationCompat;
 
 import app.callbacks.TextToSpeechInitListener;
+
+import com.tornetro.smsannouncer.R;
 
 import java.util.Timer;
 
@@ -33,7 +35,7 @@ import app.zalritor.BatteryCounterTask;
 public class BatteryService extends Service {
     public int lastLevel = 0;
     public Integer lastPercent = 0;
-    public int chargeCount = 0;
+    public int charging_count = 0;
     // receive battery changed intent
     public final EventReceiver batteryReceiver = new EventReceiver(this, 4);
     public TextToSpeech tts;
@@ -95,13 +97,14 @@ public class BatteryService extends Service {
                 manager.createNotificationChannel(notificationChannel);
 
                 // build the foreground notification
-                u_2 notificationBuilder = new u_2(this, NOTIFICATION_CHANNEL_ID);
-                notificationBuilder.c(2, true);
-                notificationBuilder.e = u_2.b("App is running in background");
-                notificationBuilder.j = 1;
-                notificationBuilder.n = "service";
+                NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID);
+                notificationBuilder.setOngoing(true);
+                notificationBuilder.setContentTitle("App is running in background");
+                notificationBuilder.setSmallIcon(R.drawable.ic_activate);
+                notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
+                notificationBuilder.setCategory(NotificationCompat.CATEGORY_SERVICE);
                 // startForeground needs a non-zero id; 2 is used.
-                startForeground(2, notificationBuilder.a());
+                startForeground(2, notificationBuilder.build());
                 Log.d("PhoneCallStatesService", "if startMyOwnForeground");
 
             }

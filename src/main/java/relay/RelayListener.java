@@ -1,0 +1,33 @@
+package relay;
+
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import app.callbacks.BatteryClickListener;
+
+import com.tornetro.smsannouncer.Activity.ActivityBattery;
+
+import preferences.AppPreferences;
+
+/**
+ * Item clicks of the battery level menu (kind 15, from BatteryClickListener): the chosen level, a
+ * title such as "50%", is stored under battery_per as "50" and shown on the screen.
+ */
+public final class RelayListener implements PopupMenu.OnMenuItemClickListener {
+    public final BatteryClickListener listener;
+    public final int kind;
+
+    public RelayListener(BatteryClickListener listener, int kind) {
+        this.listener = listener;
+        this.kind = kind;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        ActivityBattery activityBattery = this.listener.activity;
+        String percent = item.getTitle().toString().replace("%", "");
+        AppPreferences.getInstance(activityBattery.getApplicationContext()).prefs.edit().putString("battery_per", percent).apply();
+        activityBattery.percentText.setText(percent + "%");
+        return true;
+    }
+}
