@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -13,8 +14,8 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.activity.b_2;
-import androidx.appcompat.app.AppCompatActivity;
+import app.callbacks.ContactsLoader;
+import app.receiver.BaseActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -24,6 +25,7 @@ import androidx.viewbinding.ViewBindings;
 import app.callbacks.ActionClickListener;
 import app.language.ItemAdapter;
 
+import databinding.ActivityPhoneContactBinding;
 import databinding.BottomNativeBinding;
 
 import com.tornetro.smsannouncer.Main.Myapp;
@@ -33,9 +35,10 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 
-import k.n0_2;
+import helper.PrefHelper;
 
 import callbacks.ContactListener;
+import v2.ContactItem;
 
 import preferences.AppPreferences;
 
@@ -45,13 +48,13 @@ import app.ads.InterstitialAds;
 /**
  * Contact list screen. It uses the same ad-on-back flow as the flash alert screen.
  */
-public class ActivityPhoneContact extends AppCompatActivity implements ContactListener, AdClosedListener {
+public class ActivityPhoneContact extends BaseActivity implements ContactListener, AdClosedListener {
 
     /**
      * Request code sent with the READ_CONTACTS permission request.
      */
     public static final int PERMISSION_REQUEST_CODE = 0;
-    public BottomNativeBinding binding;
+    public ActivityPhoneContactBinding binding;
     public ItemAdapter contactAdapter;
     public LinearLayout arrowLayout;
     public RecyclerView contactsRecycler;
@@ -70,7 +73,7 @@ public class ActivityPhoneContact extends AppCompatActivity implements ContactLi
         // While the ad layout is visible, back presses are ignored. Otherwise the interstitial
         // path leaves finishing to onAdClosed.
         if (((RelativeLayout) binding.adLayout).getVisibility() != View.VISIBLE) {
-            if (!n0_2.j(getApplicationContext()).k()) {
+            if (!PrefHelper.getInstance(getApplicationContext()).isPremium()) {
                 try {
                     InterstitialAds.showCounterAd(this, (RelativeLayout) binding.adLayout, this, "back");
                 } catch (NullPointerException e) {
@@ -91,7 +94,7 @@ public class ActivityPhoneContact extends AppCompatActivity implements ContactLi
         View inflate = getLayoutInflater().inflate(R.layout.activity_phone_contact, null, false);
 
         // Look up the required views in order; the first missing one is reported
-        BottomNativeBinding bottomNativeBinding = null;
+        ActivityPhoneContactBinding bottomNativeBinding = null;
         // missingId is updated before each lookup, so the exception below names the first view
         // that was not found.
         int missingId = R.id.AdLayout;
@@ -118,9 +121,9 @@ public class ActivityPhoneContact extends AppCompatActivity implements ContactLi
             missingId = R.id.recyclerview;
             RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, missingId);
             if (recyclerView == null) break findViews;
-            // Here BottomNativeBinding holds this screen's views. Its nativeAd field stores the
+            // The screen's binding. Its nativeAd field stores the
             // nested binding of the bottom native layout.
-            bottomNativeBinding = new BottomNativeBinding();
+            bottomNativeBinding = new ActivityPhoneContactBinding();
             bottomNativeBinding.root = (RelativeLayout) inflate;
             bottomNativeBinding.adLayout = adLayout;
             bottomNativeBinding.nativeAd = bottomNative;
@@ -167,14 +170,33 @@ public class ActivityPhoneContact extends AppCompatActivity implements ContactLi
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (Myapp.prefs.k()) {
+        if (Myapp.prefs.isPremium()) {
             ((LinearLayout) binding.premium).setVisibility(View.GONE);
         }
         ((LinearLayout) binding.premium).setOnClickListener(new ActionClickListener(this, 3));
         // This starts only after the content view is set, so the thread can reach the views
         // already bound.
-        new Thread(new b_2(this, 13)).start();
-        arrowLayout.setOnClickListener(new e.b_2(this, 2));
+        new Thread(new ContactsLoader(this)).start();
+        arrowLayout.setOnClickListener(view -> onBackPressed());
+    }
+
+    /**
+     * The list is loaded again once READ_CONTACTS is granted.
+     */
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            new Thread(new ContactsLoader(this)).start();
+        }
+    }
+
+    /**
+     * A row's dial button opens the dialer with that contact's number.
+     */
+    @Override
+    public final void onContactClick(ContactItem contact) {
+        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + contact.getPhoneNumber())));
     }
 
     /**
