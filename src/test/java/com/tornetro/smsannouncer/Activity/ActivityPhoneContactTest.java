@@ -22,12 +22,20 @@ import android.widget.TextView;
 import com.tornetro.smsannouncer.Activity.premium.NewWeeklyPremiumActivity;
 import com.tornetro.smsannouncer.R;
 
+import java.util.ArrayList;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.language.ItemAdapter;
+import s2.ContactViewHolder;
+import v2.ContactItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityPhoneContactTest {
@@ -140,5 +148,17 @@ public class ActivityPhoneContactTest {
         Intent offer = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewWeeklyPremiumActivity.class.getName(), offer.getComponent().getClassName());
         assertEquals("phoneContact", offer.getStringExtra("From"));
+    }
+
+    @Test
+    public void circlesKeepCyclingPastFiveHundred() {
+        ActivityPhoneContact activity = open();
+        ArrayList<ContactItem> list = new ArrayList<>();
+        for (int i = 0; i < 506; i++) list.add(new ContactItem("N", "1"));
+        ItemAdapter adapter = new ItemAdapter(activity, list, activity);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(activity.contactsRecycler, 0);
+        adapter.onBindViewHolder(holder, 505);
+        assertEquals(R.drawable.circleone,
+                shadowOf(((ContactViewHolder) holder).ivContactImage.getBackground()).getCreatedFromResId());
     }
 }
