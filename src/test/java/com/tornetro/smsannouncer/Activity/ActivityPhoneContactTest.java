@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.tornetro.smsannouncer.Activity.premium.NewWeeklyPremiumActivity;
@@ -121,7 +122,7 @@ public class ActivityPhoneContactTest {
     @Test
     public void withoutPermissionItAsksAndLoadsOnceGranted() throws InterruptedException {
         ActivityPhoneContact activity = open();
-        assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(activity).getLastRequestedPermission().permissions[0]);
+        assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.contactAdapter);
@@ -156,7 +157,7 @@ public class ActivityPhoneContactTest {
         ArrayList<ContactItem> list = new ArrayList<>();
         for (int i = 0; i < 506; i++) list.add(new ContactItem("N", "1"));
         ItemAdapter adapter = new ItemAdapter(activity, list, activity);
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(activity.contactsRecycler, 0);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
         adapter.onBindViewHolder(holder, 505);
         assertEquals(R.drawable.circleone,
                 shadowOf(((ContactViewHolder) holder).ivContactImage.getBackground()).getCreatedFromResId());
