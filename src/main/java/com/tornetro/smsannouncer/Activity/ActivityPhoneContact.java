@@ -121,7 +121,7 @@ public class ActivityPhoneContact extends BaseActivity implements ContactListene
             missingId = R.id.recyclerview;
             RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, missingId);
             if (recyclerView == null) break findViews;
-            // The screen's binding. Its nativeAd field stores the
+            // The screen's own binding holds its views. Its nativeAd field stores the
             // nested binding of the bottom native layout.
             bottomNativeBinding = new ActivityPhoneContactBinding();
             bottomNativeBinding.root = (RelativeLayout) inflate;
