@@ -13,13 +13,12 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.d.a.a.InterstitialAdListener;
-import b.d.a.c.AdHelper;
-import b.d.a.c.AdViewHolder;
-import b.d.a.c.BannerAdListener;
-import b.d.a.d.PremiumStatus;
-import b.e.a.c.AppConfigProvider;
-import b.g.ConfigStore;
+import common.announcer.app.ads.InterstitialAdListener;
+import common.announcer.app.ads.AdHelper;
+import common.announcer.app.ads.AdViewHolder;
+import common.announcer.app.ads.BannerAdListener;
+import helper.PrefHelper;
+import common.config.core.provider.AppConfigProvider;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.tornetro.smsannouncer.R;
@@ -57,7 +56,7 @@ public class ActivityLoading extends AppCompatActivity{
 
         // Premium users get no ads at all: no interstitial, native or banner, and the banner
         // container stays hidden.
-        if (!PremiumStatus.getInstance(getApplicationContext()).isPremium()) {
+        if (!PrefHelper.getInstance(getApplicationContext()).isPremium()) {
 
             String applovin_id = getString(R.string.caller_Applovin_Interstitial);
             // Loaded now so it has the whole progress run, roughly six seconds, to become ready
@@ -66,8 +65,8 @@ public class ActivityLoading extends AppCompatActivity{
             interstitialAd.loadAd();
 
 
-            AdHelper adHelper = AdHelper.INSTANCE;
-            adHelper.loadNativeAd(this, nativeAdLayout, ((ConfigStore) AppConfigProvider.getInstance()).getString("caller_facebook_Native_splash"), animationView);
+            AdHelper adHelper = AdHelper.instance;
+            adHelper.loadNativeAd(this, nativeAdLayout, AppConfigProvider.getInstance().getString("caller_facebook_Native_splash"), animationView);
 
             // Facebook banner ad
             String bannerId = getString(R.string.caller_facebook_Banner);
@@ -120,13 +119,14 @@ public class ActivityLoading extends AppCompatActivity{
                                                 public void run() {
                                                     if (secondProgress == 100) {
                                                         Intent intent = new Intent(ActivityLoading.this, ActivityNavigation.class);
-                                                        if (!PremiumStatus.getInstance(getApplicationContext()).isPremium()) {
+                                                        if (!PrefHelper.getInstance(getApplicationContext()).isPremium()) {
                                                             try {
                                                                 // The interstitial is shown only if it finished
                                                                 // loading in time. Otherwise navigation happens at
                                                                 // once, so an ad failure never blocks the user.
                                                                 if (interstitialAd != null && interstitialAd.isReady()) {
                                                                     interstitialAd.showAd();
+                                                                    launched = true;
                                                                     // The listener gets the navigation intent so it can
                                                                     // continue to ActivityNavigation once the ad closes.
                                                                     interstitialAd.setListener(new InterstitialAdListener(ActivityLoading.this, intent));
@@ -142,6 +142,7 @@ public class ActivityLoading extends AppCompatActivity{
                                                             }
                                                         } else {
                                                             ActivityLoading.this.startActivity(intent);
+                                                            ActivityLoading.this.finish();
                                                         }
                                                         adBackground.setVisibility(View.GONE);
                                                     }

@@ -21,22 +21,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import lib.core.base.ads.AdHelper;
-import lib.core.base.ads.AdViewHolder;
-import lib.core.base.ads.BannerAdListener;
-import lib.core.base.premium.PremiumStatus;
-import lib.core.base.prefs.AppPrefs;
-import b.e.a.b.i.h;
-import b.e.b.g_2;
-import b.e.b.v.n0;
-import b.e.b.v.t;
-import b.e.b.x.d_2;
-import b.e.b.x.e_2;
-import b.e.b.x.l;
-import b.e.b.x.q;
-import b.e.b.x.r;
-import b.e.b.x.s.k;
-import b.g.c_2;
+import common.announcer.app.ads.AdHelper;
+import common.announcer.app.ads.AdViewHolder;
+import common.announcer.app.ads.BannerAdListener;
+import helper.PrefHelper;
+import common.config.core.provider.AppConfigProvider;
+import common.remote.RemoteConfig;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -84,13 +79,13 @@ public class ActivitySplas extends AppCompatActivity {
     public int i = 0;
     public Handler handler = new Handler();
     public boolean adShown = false;
-    public l remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        AdHelper.Companion adHelper = AdHelper.Companion;
+        AdHelper adHelper = AdHelper.instance;
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -121,21 +116,23 @@ public class ActivitySplas extends AppCompatActivity {
         adBackground = (RelativeLayout) findViewById(R.id.ad_background_id);
         adLayout = (RelativeLayout) findViewById(R.id.ad_ad) ;
 
-        SharedPreferences appPrefs = AppPrefs.getInstance(getApplicationContext()).preferences;
+        SharedPreferences appPrefs = PrefHelper.getInstance(getApplicationContext()).preferences;
         // Missing preferences count as a first launch. A first launch only shows the privacy
         // screen with its native ad. Later launches get the timed splash and move on
         // automatically.
         if (appPrefs != null ? !appPrefs.getBoolean("OpenedFirstTime", false) : true) {
-            if (!PremiumStatus.getInstance(getApplicationContext()).isPremium()){
+            // The layout is shared with the newer splash, so the privacy part starts hidden.
+            frameLayout.setVisibility(View.VISIBLE);
+            if (!PrefHelper.getInstance(getApplicationContext()).isPremium()){
 
                 // The unit id is read before this launch's config fetch, started later in
                 // onCreate, can finish. The value therefore comes from what an earlier launch
                 // stored under this key.
-                adHelper.loadNativeAd(this, nativeAdLayout, ((b.g.b_2) b.e.a.c.a_2.l()).b("caller_facebook_Native_privacy_policy"),animationView );
+                adHelper.loadNativeAd(this, nativeAdLayout, AppConfigProvider.getConfig().getString("caller_facebook_Native_privacy_policy"),animationView );
             }
         }else {
             bottonBanner.setVisibility(View.VISIBLE);
-            if (!PremiumStatus.getInstance(getApplicationContext()).isPremium()){
+            if (!PrefHelper.getInstance(getApplicationContext()).isPremium()){
                 // The same container is hidden again below for premium users too, so returning
                 // users never see it.
                 frameLayout.setVisibility(View.GONE);
@@ -150,7 +147,7 @@ public class ActivitySplas extends AppCompatActivity {
                 interstitialAd = new MaxInterstitialAd(applovinINTERS, this);
                 interstitialAd.loadAd();
 
-                adHelper.loadNativeAd(this, nativeAdLayout, ((b.g.b_2) b.e.a.c.a_2.l()).b("caller_facebook_Native_splash"),animationView );
+                adHelper.loadNativeAd(this, nativeAdLayout, AppConfigProvider.getConfig().getString("caller_facebook_Native_splash"),animationView );
 
                 topLayout.setVisibility(View.VISIBLE);
 
@@ -297,7 +294,7 @@ public class ActivitySplas extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                SharedPreferences openedPrefs = AppPrefs.getInstance(getApplicationContext()).preferences;
+                SharedPreferences openedPrefs = PrefHelper.getInstance(getApplicationContext()).preferences;
                 // On a first launch the splash is finished so Back does not return to the consent
                 // screen. On later launches it stays in the back stack.
                 if (openedPrefs != null ? !openedPrefs.getBoolean("OpenedFirstTime", false) : true) {
@@ -340,25 +337,21 @@ public class ActivitySplas extends AppCompatActivity {
 
         Context context = getApplicationContext();
 
-        synchronized (c_2.class) {
-            c_2.c = new c_2(context, new HashMap<>());
-        }
 
-        g_2 firebaseApp = g_2.b();
-        firebaseApp.a();
-        l config = firebaseApp.d.a(r.class).c();
+        FirebaseApp.initializeApp(context);
+        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
         remoteConfig = config;
 
         // Minimum fetch interval of 1 second
-        q.b_2 settingsBuilder = new q.b_2();
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
         // The interval is a count of seconds, here 1.
-        settingsBuilder.a = 1L;
-        q configSettings = new q(settingsBuilder, null);
-        b.c.c.a_2.c(config.c, new b.e.b.x.b_2(config, configSettings));
+        settingsBuilder.setMinimumFetchIntervalInSeconds(1L);
+        FirebaseRemoteConfigSettings configSettings = settingsBuilder.build();
+        config.setConfigSettingsAsync(configSettings);
 
         // Read the default values from the XML resource
-        l defaultsConfig = remoteConfig;
-        Context configContext = defaultsConfig.a;
+        FirebaseRemoteConfig defaultsConfig = remoteConfig;
+        Context configContext = context;
         HashMap defaults = new HashMap<>();
         try {
             Resources resources = configContext.getResources();
@@ -412,107 +405,85 @@ public class ActivitySplas extends AppCompatActivity {
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
         }
 
-        k defaultsContainer;
-        try {
-            Date fetchTime = k.f;
-            JSONArray abtExperiments = new JSONArray();
-            JSONObject personalizationMetadata = new JSONObject();
-            // The parsed map becomes the configs object, with empty experiment and metadata values
-            // and the fixed fetch time from k.f.
-            JSONObject configsJson = new JSONObject(defaults);
-            defaultsContainer = new k(configsJson, fetchTime, abtExperiments, personalizationMetadata);
-        } catch (JSONException e) {
-            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-            b.c.c.a_2.o(null);
-            defaultsContainer = null;
-        }
-        // When the map cannot be turned into JSON, no defaults are stored at all.
-        if (defaultsContainer != null) {
-            defaultsConfig.f.c(defaultsContainer).m(d_2.a);
-        }
+        defaultsConfig.setDefaultsAsync(defaults);
 
-        b.e.b.x.s.l fetchHandler = remoteConfig.g;
         // The first request passes an interval of 0. The second, after success, passes the stored
-        // "minimum_fetch_interval_in_seconds", or the default from b.e.b.x.s.l.i when none is
-        // stored.
-        fetchHandler.e.b().f(fetchHandler.c, new b.e.b.x.s.d_2(fetchHandler, 0L)).m(b.e.b.x.a_2.a).b(new b.e.a.b.i.c_2<Void>() {
+        // minimum fetch interval set above.
+        remoteConfig.fetch(0L).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void a(h<Void> task) {
-                if (task.l()) {
+            public void onComplete(Task<Void> task) {
+                if (task.isSuccessful()) {
 
                     // Fetch again with the configured minimum interval, then activate
-                    l activeConfig = remoteConfig;
-                    b.e.b.x.s.l activeFetchHandler = activeConfig.g;
-                    long minimumFetchInterval = activeFetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds", b.e.b.x.s.l.i);
-                    activeFetchHandler.e.b().f(activeFetchHandler.c, new b.e.b.x.s.d_2(activeFetchHandler, minimumFetchInterval))
-                            .m(b.e.b.x.c_2.a).n(activeConfig.c, new e_2(activeConfig));
+                    FirebaseRemoteConfig activeConfig = remoteConfig;
+                    activeConfig.fetchAndActivate();
 
-                    b.g.b_2 splashFb = (b.g.b_2) b.e.a.c.a_2.l();
+                    RemoteConfig splashFb = AppConfigProvider.getConfig();
                     // Marks that fetched values have been stored at least once. The failure branch
                     // checks this before writing the bundled resource ids.
-                    splashFb.b.edit().putBoolean("preference_set", true).apply();
+                    splashFb.preferences.edit().putBoolean("preference_set", true).apply();
 
-                    b.g.b_2 faceInter_splash = (b.g.b_2) b.e.a.c.a_2.l();
+                    RemoteConfig faceInter_splash = AppConfigProvider.getConfig();
                     // Each fetched value is copied under the same key, so later screens read ad
                     // unit ids from these preferences instead of from the config.
-                    String faceInterSplash = remoteConfig.a("caller_facebook_Interstitial_splash");
-                    faceInter_splash.b.edit().putString("caller_facebook_Interstitial_splash", faceInterSplash).apply();
+                    String faceInterSplash = remoteConfig.getString("caller_facebook_Interstitial_splash");
+                    faceInter_splash.preferences.edit().putString("caller_facebook_Interstitial_splash", faceInterSplash).apply();
 
-                    b.g.b_2 faceInter_one = (b.g.b_2) b.e.a.c.a_2.l();
-                    String faceInterOne = remoteConfig.a("caller_facebook_Interstitial_one");
-                    faceInter_one.b.edit().putString("caller_facebook_Interstitial_one", faceInterOne).apply();
+                    RemoteConfig faceInter_one = AppConfigProvider.getConfig();
+                    String faceInterOne = remoteConfig.getString("caller_facebook_Interstitial_one");
+                    faceInter_one.preferences.edit().putString("caller_facebook_Interstitial_one", faceInterOne).apply();
 
-                    b.g.b_2 faceInter_two = (b.g.b_2) b.e.a.c.a_2.l();
-                    String faceInter_Two = remoteConfig.a("caller_facebook_Interstitial_two");
-                    faceInter_two.b.edit().putString("caller_facebook_Interstitial_two", faceInter_Two).apply();
+                    RemoteConfig faceInter_two = AppConfigProvider.getConfig();
+                    String faceInter_Two = remoteConfig.getString("caller_facebook_Interstitial_two");
+                    faceInter_two.preferences.edit().putString("caller_facebook_Interstitial_two", faceInter_Two).apply();
 
-                    b.g.b_2 faceInter_three = (b.g.b_2) b.e.a.c.a_2.l();
-                    String faceInter_Three = remoteConfig.a("caller_facebook_Interstitial_three");
-                    faceInter_three.b.edit().putString("caller_facebook_Interstitial_three", faceInter_Three).apply();
+                    RemoteConfig faceInter_three = AppConfigProvider.getConfig();
+                    String faceInter_Three = remoteConfig.getString("caller_facebook_Interstitial_three");
+                    faceInter_three.preferences.edit().putString("caller_facebook_Interstitial_three", faceInter_Three).apply();
 
-                    b.g.b_2 faceNative_one = (b.g.b_2) b.e.a.c.a_2.l();
-                    String faceNativeOne = remoteConfig.a("caller_facebook_Native_one");
-                    faceNative_one.b.edit().putString("caller_facebook_Native_one", faceNativeOne).apply();
+                    RemoteConfig faceNative_one = AppConfigProvider.getConfig();
+                    String faceNativeOne = remoteConfig.getString("caller_facebook_Native_one");
+                    faceNative_one.preferences.edit().putString("caller_facebook_Native_one", faceNativeOne).apply();
 
-                    b.g.b_2 faceNative_two = (b.g.b_2) b.e.a.c.a_2.l();
-                    String faceNative_Two = remoteConfig.a("caller_facebook_Native_two");
-                    faceNative_two.b.edit().putString("caller_facebook_Native_two", faceNative_Two).apply();
+                    RemoteConfig faceNative_two = AppConfigProvider.getConfig();
+                    String faceNative_Two = remoteConfig.getString("caller_facebook_Native_two");
+                    faceNative_two.preferences.edit().putString("caller_facebook_Native_two", faceNative_Two).apply();
 
-                    b.g.b_2 faceNative_three = (b.g.b_2) b.e.a.c.a_2.l();
-                    String faceNative_Three = remoteConfig.a("caller_facebook_Native_three");
-                    faceNative_three.b.edit().putString("caller_facebook_Native_three", faceNative_Three).apply();
+                    RemoteConfig faceNative_three = AppConfigProvider.getConfig();
+                    String faceNative_Three = remoteConfig.getString("caller_facebook_Native_three");
+                    faceNative_three.preferences.edit().putString("caller_facebook_Native_three", faceNative_Three).apply();
 
-                    b.g.b_2 faceNative_splash = (b.g.b_2) b.e.a.c.a_2.l();
-                    String faceNativesplash = remoteConfig.a("caller_facebook_Native_splash");
-                    faceNative_splash.b.edit().putString("caller_facebook_Native_splash", faceNativesplash).apply();
+                    RemoteConfig faceNative_splash = AppConfigProvider.getConfig();
+                    String faceNativesplash = remoteConfig.getString("caller_facebook_Native_splash");
+                    faceNative_splash.preferences.edit().putString("caller_facebook_Native_splash", faceNativesplash).apply();
 
-                    b.g.b_2 faceNative_policy = (b.g.b_2) b.e.a.c.a_2.l();
-                    String faceNativepolicy = remoteConfig.a("caller_facebook_Native_privacy_policy");
-                    faceNative_policy.b.edit().putString("caller_facebook_Native_privacy_policy", faceNativepolicy).apply();
+                    RemoteConfig faceNative_policy = AppConfigProvider.getConfig();
+                    String faceNativepolicy = remoteConfig.getString("caller_facebook_Native_privacy_policy");
+                    faceNative_policy.preferences.edit().putString("caller_facebook_Native_privacy_policy", faceNativepolicy).apply();
 
 
-                    b.g.b_2 faceBanner = (b.g.b_2) b.e.a.c.a_2.l();
-                    String faceBannerr = remoteConfig.a("caller_facebook_Banner");
-                    faceBanner.b.edit().putString("caller_facebook_Banner", faceBannerr).apply();
+                    RemoteConfig faceBanner = AppConfigProvider.getConfig();
+                    String faceBannerr = remoteConfig.getString("caller_facebook_Banner");
+                    faceBanner.preferences.edit().putString("caller_facebook_Banner", faceBannerr).apply();
 
                     Log.d("firebase_connect", "done");
-                    Log.d("firebase_connect", remoteConfig.a("caller_facebook_Interstitial_splash"));
-                    Log.d("firebase_connect", remoteConfig.a("caller_facebook_Interstitial_one"));
-                    Log.d("firebase_connect", remoteConfig.a("caller_facebook_Interstitial_two"));
-                    Log.d("firebase_connect", remoteConfig.a("caller_facebook_Interstitial_three"));
-                    Log.d("firebase_connect", remoteConfig.a("caller_facebook_Native_one"));
-                    Log.d("firebase_connect", remoteConfig.a("caller_facebook_Native_two"));
-                    Log.d("firebase_connect", remoteConfig.a("caller_facebook_Native_three"));
-                    Log.d("firebase_connect", remoteConfig.a("caller_facebook_Native_splash"));
-                    Log.d("firebase_connect", remoteConfig.a("caller_facebook_Banner"));
+                    Log.d("firebase_connect", remoteConfig.getString("caller_facebook_Interstitial_splash"));
+                    Log.d("firebase_connect", remoteConfig.getString("caller_facebook_Interstitial_one"));
+                    Log.d("firebase_connect", remoteConfig.getString("caller_facebook_Interstitial_two"));
+                    Log.d("firebase_connect", remoteConfig.getString("caller_facebook_Interstitial_three"));
+                    Log.d("firebase_connect", remoteConfig.getString("caller_facebook_Native_one"));
+                    Log.d("firebase_connect", remoteConfig.getString("caller_facebook_Native_two"));
+                    Log.d("firebase_connect", remoteConfig.getString("caller_facebook_Native_three"));
+                    Log.d("firebase_connect", remoteConfig.getString("caller_facebook_Native_splash"));
+                    Log.d("firebase_connect", remoteConfig.getString("caller_facebook_Banner"));
 
 
                 } else {
 
-                    b.g.b_2 splashFb = (b.g.b_2) b.e.a.c.a_2.l();
+                    RemoteConfig splashFb = AppConfigProvider.getConfig();
 
-                    // Stored "preference_set" flag, falling back to its registered default
-                    Object defaultValue = splashFb.a("preference_set");
+                    // Stored "preference_set" flag, read first whatever type it was stored as
+                    Object defaultValue = splashFb.preferences.getAll().get("preference_set");
                     boolean preferenceSet;
                     if (defaultValue != null) {
                         if (defaultValue instanceof Boolean) {
@@ -520,7 +491,7 @@ public class ActivitySplas extends AppCompatActivity {
                         } else if (defaultValue instanceof String) {
                             preferenceSet = Boolean.parseBoolean((String) defaultValue);
                         } else {
-                            splashFb.d("preference_set", "Boolean", new b.g.b_2.a_2(defaultValue));
+                            Log.w("firebase_connect", "preference_set is not a Boolean: " + defaultValue);
                             preferenceSet = false;
                         }
                     } else {
@@ -529,45 +500,45 @@ public class ActivitySplas extends AppCompatActivity {
                     try {
                         // A value actually stored under the key overrides the default. If it was
                         // stored as another type, the error is reported and the default is kept.
-                        preferenceSet = splashFb.b.getBoolean("preference_set", preferenceSet);
+                        preferenceSet = splashFb.preferences.getBoolean("preference_set", preferenceSet);
                     } catch (ClassCastException e) {
-                        splashFb.c("preference_set", "Boolean", e);
+                        Log.w("firebase_connect", "preference_set is not stored as a Boolean", e);
                     }
 
                     // Bundled resource ids are written only when no fetch has ever succeeded, so
                     // values from an earlier fetch survive a failed one.
                     if (!preferenceSet) {
 
-                        b.g.b_2 faceInter_splash = (b.g.b_2) b.e.a.c.a_2.l();
+                        RemoteConfig faceInter_splash = AppConfigProvider.getConfig();
 
-                        faceInter_splash.b.edit().putString("caller_facebook_Interstitial_splash", getString(R.string.caller_facebook_Interstitial_splash)).apply();
+                        faceInter_splash.preferences.edit().putString("caller_facebook_Interstitial_splash", getString(R.string.caller_facebook_Interstitial_splash)).apply();
 
-                        b.g.b_2 faceInter_one = (b.g.b_2) b.e.a.c.a_2.l();
-                        faceInter_one.b.edit().putString("caller_facebook_Interstitial_one", getString(R.string.caller_facebook_Interstitial_one)).apply();
+                        RemoteConfig faceInter_one = AppConfigProvider.getConfig();
+                        faceInter_one.preferences.edit().putString("caller_facebook_Interstitial_one", getString(R.string.caller_facebook_Interstitial_one)).apply();
 
-                        b.g.b_2 faceInter_two = (b.g.b_2) b.e.a.c.a_2.l();
-                        faceInter_two.b.edit().putString("caller_facebook_Interstitial_two", getString(R.string.caller_facebook_Interstitial_two)).apply();
+                        RemoteConfig faceInter_two = AppConfigProvider.getConfig();
+                        faceInter_two.preferences.edit().putString("caller_facebook_Interstitial_two", getString(R.string.caller_facebook_Interstitial_two)).apply();
 
-                        b.g.b_2 faceInter_three = (b.g.b_2) b.e.a.c.a_2.l();
-                        faceInter_three.b.edit().putString("caller_facebook_Interstitial_three", getString(R.string.caller_facebook_Interstitial_three)).apply();
+                        RemoteConfig faceInter_three = AppConfigProvider.getConfig();
+                        faceInter_three.preferences.edit().putString("caller_facebook_Interstitial_three", getString(R.string.caller_facebook_Interstitial_three)).apply();
 
-                        b.g.b_2 faceNative_one = (b.g.b_2) b.e.a.c.a_2.l();
-                        faceNative_one.b.edit().putString("caller_facebook_Native_one", getString(R.string.caller_facebook_Native_one)).apply();
+                        RemoteConfig faceNative_one = AppConfigProvider.getConfig();
+                        faceNative_one.preferences.edit().putString("caller_facebook_Native_one", getString(R.string.caller_facebook_Native_one)).apply();
 
-                        b.g.b_2 faceNative_two = (b.g.b_2) b.e.a.c.a_2.l();
-                        faceNative_two.b.edit().putString("caller_facebook_Native_two", getString(R.string.caller_facebook_Native_two)).apply();
+                        RemoteConfig faceNative_two = AppConfigProvider.getConfig();
+                        faceNative_two.preferences.edit().putString("caller_facebook_Native_two", getString(R.string.caller_facebook_Native_two)).apply();
 
-                        b.g.b_2 faceNative_three = (b.g.b_2) b.e.a.c.a_2.l();
-                        faceNative_three.b.edit().putString("caller_facebook_Native_three", getString(R.string.caller_facebook_Native_three)).apply();
+                        RemoteConfig faceNative_three = AppConfigProvider.getConfig();
+                        faceNative_three.preferences.edit().putString("caller_facebook_Native_three", getString(R.string.caller_facebook_Native_three)).apply();
 
-                        b.g.b_2 faceBanner = (b.g.b_2) b.e.a.c.a_2.l();
-                        faceBanner.b.edit().putString("caller_facebook_Banner", getString(R.string.caller_facebook_Banner)).apply();
+                        RemoteConfig faceBanner = AppConfigProvider.getConfig();
+                        faceBanner.preferences.edit().putString("caller_facebook_Banner", getString(R.string.caller_facebook_Banner)).apply();
 
-                        b.g.b_2 faceNative_policy = (b.g.b_2) b.e.a.c.a_2.l();
-                        faceNative_policy.b.edit().putString("caller_facebook_Native_privacy_policy", getString(R.string.caller_facebook_Native_privacy_policy)).apply();
+                        RemoteConfig faceNative_policy = AppConfigProvider.getConfig();
+                        faceNative_policy.preferences.edit().putString("caller_facebook_Native_privacy_policy", getString(R.string.caller_facebook_Native_privacy_policy)).apply();
 
-                        b.g.b_2 faceNative_splash = (b.g.b_2) b.e.a.c.a_2.l();
-                        faceNative_splash.b.edit().putString("caller_facebook_Native_splash", getString(R.string.caller_facebook_Native_splash)).apply();
+                        RemoteConfig faceNative_splash = AppConfigProvider.getConfig();
+                        faceNative_splash.preferences.edit().putString("caller_facebook_Native_splash", getString(R.string.caller_facebook_Native_splash)).apply();
 
 
                        Log.d("firebase_connect", "fail");
@@ -586,13 +557,11 @@ public class ActivitySplas extends AppCompatActivity {
         });
 
 
-        // messagingStore is read but not used further here.
-        n0 messagingStore = FirebaseMessaging.m;
         FirebaseMessaging messaging;
         synchronized (FirebaseMessaging.class) {
-            messaging = FirebaseMessaging.getInstance(g_2.b());
+            messaging = FirebaseMessaging.getInstance();
         }
-        messaging.h.m(new t("CallAnnouncer_new"));
+        messaging.subscribeToTopic("CallAnnouncer_new");
 
     }
 

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import core.data.app.billing.BillingHelper;
 import core.data.app.billing.InAppBilling;
 import core.data.app.billing.MonthlyClickListener;
-import core.data.app.billing.PremiumStatus;
+import helper.PrefHelper;
 import core.data.app.billing.SubscriptionBilling;
 import core.data.app.billing.YearlyClickListener;
 import core.data.app.billing.LifetimeClickListener;
@@ -35,14 +35,14 @@ public class PremiumActivity extends AppCompatActivity implements InAppBilling.L
         // The two conditions are exact opposites, so exactly one branch runs and the premium flag
         // is always written. A missing key reads as false, so with no stored purchase the user
         // ends up non-premium.
-        if (PremiumStatus.getInstance(getApplicationContext()).preferences.getBoolean("setMonthlyOrYearlyPurchased", false)
-                || PremiumStatus.getInstance(getApplicationContext()).preferences.getBoolean("setLifeTimePurchase", false)) {
-            PremiumStatus.getInstance(getApplicationContext()).setPremium(true);
+        if (PrefHelper.getInstance(getApplicationContext()).preferences.getBoolean("setMonthlyOrYearlyPurchased", false)
+                || PrefHelper.getInstance(getApplicationContext()).preferences.getBoolean("setLifeTimePurchase", false)) {
+            PrefHelper.getInstance(getApplicationContext()).setPremium(true);
         }
 
-        if (PremiumStatus.getInstance(getApplicationContext()).preferences.getBoolean("setMonthlyOrYearlyPurchased", false)==false
-                && PremiumStatus.getInstance(getApplicationContext()).preferences.getBoolean("setLifeTimePurchase", false)==false) {
-            PremiumStatus.getInstance(getApplicationContext()).setPremium(false);
+        if (PrefHelper.getInstance(getApplicationContext()).preferences.getBoolean("setMonthlyOrYearlyPurchased", false)==false
+                && PrefHelper.getInstance(getApplicationContext()).preferences.getBoolean("setLifeTimePurchase", false)==false) {
+            PrefHelper.getInstance(getApplicationContext()).setPremium(false);
         }
     }
 
