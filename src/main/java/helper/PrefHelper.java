@@ -8,6 +8,8 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.util.DisplayMetrics;
 
+import com.tornetro.smsannouncer.R;
+
 /**
  * The app's remote-config, flow and purchase flags, kept in one SharedPreferences file. One
  * instance per process serves getPrefInstance, getInstance and get; an instance made with an
@@ -137,7 +139,24 @@ public class PrefHelper {
         }
     }
 
-    /** Thumbs down: nothing to rate; the dialog just closes. */
+    /**
+     * Thumbs down (or 1 to 3 stars): the feedback mail, as the settings screen's feedback row
+     * writes it, so the user can say what is wrong instead of rating.
+     */
     public void onSecondaryAction() {
+        if (activity == null) {
+            return;
+        }
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback For " + activity.getString(R.string.app_name));
+        emailIntent.putExtra(Intent.EXTRA_TEXT, "Dear Development Team \nGreetings, \n");
+        emailIntent.setType("text/html");
+        emailIntent.setPackage("com.google.android.gm");
+        try {
+            activity.startActivity(emailIntent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }

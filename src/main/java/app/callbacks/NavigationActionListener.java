@@ -11,7 +11,9 @@ import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 
-import b0.z_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.tornetro.smsannouncer.Activity.ActivityNavigation;
 import com.tornetro.smsannouncer.Main.Myapp;
@@ -53,7 +55,7 @@ public final class NavigationActionListener implements View.OnClickListener {
             case 2:
                 boolean startedForContacts = ActivityNavigation.appStarted;
                 ActivityNavigation activityNavigation2 = this.activity;
-                int checkSelfPermission = c0.j_2.checkSelfPermission(activityNavigation2, "android.permission.READ_CONTACTS");
+                int checkSelfPermission = ContextCompat.checkSelfPermission(activityNavigation2, "android.permission.READ_CONTACTS");
                 ArrayList arrayList = new ArrayList();
                 // Only READ_CONTACTS is checked, and a non-zero result means it is not granted.
                 // The list is therefore either empty or holds that one permission.
@@ -64,7 +66,7 @@ public final class NavigationActionListener implements View.OnClickListener {
                     // Request code 10 identifies this request in the activity's permission result.
                     // The post-increment stores the count from before this request, so the first
                     // request stores 0.
-                    b0.e_2.a(activityNavigation2, (String[]) arrayList.toArray(new String[arrayList.size()]), 10);
+                    ActivityCompat.requestPermissions(activityNavigation2, (String[]) arrayList.toArray(new String[arrayList.size()]), 10);
                     AppPreferences.get(activityNavigation2.getApplicationContext()).setLaunchMode(activityNavigation2.contactRequestCount++);
                     Log.d("ActivityCamrea_t", "voice_requestPermissions");
                     break;
@@ -80,10 +82,10 @@ public final class NavigationActionListener implements View.OnClickListener {
                 // opening the caller feature.
                 if (activityNavigation3.requestPhoneAndContactsPermissions()) {
                     if (Myapp.prefs.isPremium()) {
-                        activityNavigation3.openFeature("caller");
+                        activityNavigation3.onAdClosed("caller");
                         break;
                     } else {
-                        activityNavigation3.featureLauncher.a(AppHelper.buildPremiumIntent(activityNavigation3, Myapp.prefs));
+                        activityNavigation3.premiumScreenLauncher.launch(AppHelper.buildPremiumIntent(activityNavigation3, Myapp.prefs));
                         break;
                     }
                 }
@@ -91,7 +93,7 @@ public final class NavigationActionListener implements View.OnClickListener {
             case 4:
                 // Reads the packages that may listen to notifications, refreshing the cache when the setting changed.
                 Context applicationContext = this.activity.getApplicationContext();
-                Object lock = z_2.c;
+                Object lock = ENABLED_LISTENERS_LOCK;
                 String enabledListeners = Settings.Secure.getString(applicationContext.getContentResolver(), "enabled_notification_listeners");
                 HashSet enabledPackages;
                 synchronized (lock) {
@@ -99,7 +101,7 @@ public final class NavigationActionListener implements View.OnClickListener {
                     // parsed, and a null setting keeps the previous set. Splitting with -1 keeps
                     // empty trailing entries. Entries that unflattenFromString cannot parse are
                     // skipped, so "a/b:" yields just package a.
-                    if (enabledListeners != null && !enabledListeners.equals(z_2.d)) {
+                    if (enabledListeners != null && !enabledListeners.equals(enabledListenersSetting)) {
                         String[] entries = enabledListeners.split(":", -1);
                         HashSet packages = new HashSet(entries.length);
                         for (String entry : entries) {
@@ -108,26 +110,23 @@ public final class NavigationActionListener implements View.OnClickListener {
                                 packages.add(component.getPackageName());
                             }
                         }
-                        z_2.e = packages;
-                        z_2.d = enabledListeners;
+                        enabledListenerPackages = packages;
+                        enabledListenersSetting = enabledListeners;
                     }
-                    enabledPackages = z_2.e;
+                    enabledPackages = enabledListenerPackages;
                 }
                 // If this app's package is missing from the set, a dialog asks for notification
                 // access. The SMS feature opens only when access is already listed.
                 if (!enabledPackages.contains(this.activity.getApplicationContext().getPackageName())) {
                     ActivityNavigation activityNavigation4 = this.activity;
-                    e.i_2 dialogBuilder = new e.i_2(activityNavigation4);
-                    e.e_2 dialogParams = (e.e_2) dialogBuilder.b;
-                    dialogParams.d = "Notification Access";
-                    dialogParams.f = "SMS Announcer feature require notification access permission. Click on Go to Setting button, find and allow Caller Name Announcer in the notification access screen. \n Note : Caller Name Announcer doses not share or store any notification data";
-                    dialogParams.g = "Go to Setting";
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activityNavigation4);
+                    dialogBuilder.setTitle("Notification Access");
+                    dialogBuilder.setMessage("SMS Announcer feature require notification access permission. Click on Go to Setting button, find and allow Caller Name Announcer in the notification access screen. \n Note : Caller Name Announcer doses not share or store any notification data");
                     // Listener kind 1 opens the notification listener settings and kind 0 only
                     // dismisses, matching "Go to Setting" and "Cancel".
-                    dialogParams.h = new NotificationAccessDialogListener(activityNavigation4, 1);
-                    dialogParams.i = "Cancel";
-                    dialogParams.j = new NotificationAccessDialogListener(activityNavigation4, 0);
-                    dialogBuilder.d().show();
+                    dialogBuilder.setPositiveButton("Go to Setting", new NotificationAccessDialogListener(activityNavigation4, 1));
+                    dialogBuilder.setNegativeButton("Cancel", new NotificationAccessDialogListener(activityNavigation4, 0));
+                    dialogBuilder.show();
                     break;
                 } else {
                     ActivityNavigation activityNavigation5 = this.activity;
@@ -146,7 +145,7 @@ public final class NavigationActionListener implements View.OnClickListener {
                 break;
             case 6:
                 ActivityNavigation activityNavigation7 = this.activity;
-                if (ActivityNavigation.requestCameraPermissionQuietly(activityNavigation7)) {
+                if (ActivityNavigation.requestCameraPermission1(activityNavigation7)) {
                     activityNavigation7.onAdClosed("touchLight");
                     break;
                 }
@@ -217,4 +216,10 @@ public final class NavigationActionListener implements View.OnClickListener {
 
     public final int kind;
     public final ActivityNavigation activity;
+
+    // The last parsed "enabled_notification_listeners" setting and its packages, as
+    // NotificationManagerCompat.getEnabledListenerPackages caches them.
+    private static final Object ENABLED_LISTENERS_LOCK = new Object();
+    private static String enabledListenersSetting;
+    private static HashSet enabledListenerPackages = new HashSet();
 }

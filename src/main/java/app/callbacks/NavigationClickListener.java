@@ -12,7 +12,7 @@ import preferences.AppPreferences;
 
 /**
  * kind 0 records a premium click from the dashboard, 1 opens this app's system details screen, and
- * any other value stores launch mode 1 and shows the contacts dialog.
+ * any other value stores launch mode 1 and closes the permission dialog.
  */
 public final class NavigationClickListener implements View.OnClickListener {
 
@@ -35,12 +35,12 @@ public final class NavigationClickListener implements View.OnClickListener {
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 // The package URI built from getPackageName() limits the details screen to this
                 // app.
-                activityNavigation.resultLauncher.a(intent.setData(Uri.fromParts("package", activityNavigation.getPackageName(), null)));
+                activityNavigation.resultLauncher.launch(intent.setData(Uri.fromParts("package", activityNavigation.getPackageName(), null)));
                 break;
             default:
                 boolean startedForContacts = ActivityNavigation.appStarted;
                 AppPreferences.get(this.activity.getApplicationContext()).setLaunchMode(1);
-                this.activity.contactsDialog.show();
+                this.activity.contactsDialog.dismiss();
                 break;
         }
     }

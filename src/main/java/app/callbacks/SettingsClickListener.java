@@ -21,6 +21,8 @@ import app.dialog.SafeDismissClickListener;
 import helper.PrefHelper;
 import app.intent.AppHelper;
 import app.links.IntentHelper;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * index picks the settings row action: 0 subscriptions page, 1 and 3 showAd with tags "" and
@@ -58,7 +60,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     AppHelper.trackPremiumClick(activity, "settings", prefHelper);
                     break;
                 } else {
-                    t5.f_2.I("prefHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefHelper");
                     throw null;
                 }
             }
@@ -70,7 +72,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // The dialog is owned by the activity held in this new PrefHelper. The window
                 // steps below are skipped when there is no dialog or no window.
                 PrefHelper prefHelper2 = new PrefHelper(activity);
-                Activity owner = (Activity) prefHelper2.context;
+                Activity owner = (Activity) prefHelper2.activity;
                 Dialog dialog = owner != null ? new Dialog(owner) : null;
                 if (dialog != null) {
                     // 1 is Window.FEATURE_NO_TITLE. With setCancelable(false), back presses and
@@ -85,7 +87,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 Window window = dialog != null ? dialog.getWindow() : null;
                 if (window != null) {
-                    Activity ownerActivity = (Activity) prefHelper2.context;
+                    Activity ownerActivity = (Activity) prefHelper2.activity;
                     // Width is the screen width minus 110 px, so 1080 gives 970. Height -2 wraps
                     // content, gravity 17 centers the window, and ColorDrawable(0) makes its
                     // background transparent.
@@ -99,7 +101,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 // One state object is shared by all star listeners and the rate button, so they
                 // all act on the same instance.
-                j7.n_2 dialogState = new j7.n_2();
+                Ref.IntRef dialogState = new Ref.IntRef();
                 View findViewById = dialog.findViewById(R.id.exit_rateBtn);
                 RelativeLayout rateButton = (RelativeLayout) findViewById;
                 View findViewById2 = dialog.findViewById(R.id.cancelBtn);

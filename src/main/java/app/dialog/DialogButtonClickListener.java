@@ -1,5 +1,6 @@
 package app.dialog;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.view.View;
 
@@ -24,7 +25,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                t5.f_2.f(this.host, "this$0");
+                Intrinsics.checkNotNullParameter(this.host, "this$0");
                 ((PrefHelper) this.host).onPrimaryAction();
                 // The host action runs before dismiss, so it runs while the dialog is still
                 // showing.
@@ -32,7 +33,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 d.dismiss();
                 return;
             default:
-                t5.f_2.f(this.host, "this$0");
+                Intrinsics.checkNotNullParameter(this.host, "this$0");
                 PrefHelper prefHelper = (PrefHelper) this.host;
                 prefHelper.onSecondaryAction();
                 Dialog d2 = this.dialog;

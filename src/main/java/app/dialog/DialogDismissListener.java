@@ -1,5 +1,6 @@
 package app.dialog;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.DialogInterface;
 
 import com.tornetro.smsannouncer.Activity.ActivityNavigation;
@@ -20,14 +21,14 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     public final void onDismiss(DialogInterface dialog) {
         switch (this.mode) {
             case 0:
-                t5.f_2.f(this.host, "$dialogDismiss");
+                Intrinsics.checkNotNullParameter(this.host, "$dialogDismiss");
                 // The host must be an ActivityNavigation, or this cast throws a ClassCastException
                 // when the dialog closes.
                 DismissTarget target = this.host;
                 ((ActivityNavigation) target).bindPermissionDialog();
                 return;
             default:
-                t5.f_2.f(this.host, "$dialogDismiss");
+                Intrinsics.checkNotNullParameter(this.host, "$dialogDismiss");
                 DismissTarget target2 = this.host;
                 ((ActivityNavigation) target2).bindPermissionDialog();
                 return;

@@ -9,13 +9,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c0.j_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
 
 import com.tornetro.smsannouncer.R;
 
 import helper.PrefHelper;
 
-import j7.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 // Modes 0-4 pick a rating of 1-5 with the dialog's empty stars, modes 5 and up the same with the app's empty stars.
 public final class RatingStarsClickListener implements View.OnClickListener {
@@ -28,7 +30,7 @@ public final class RatingStarsClickListener implements View.OnClickListener {
      * onClick overwrites state.a with a value from 1 to 5 and never adds to it. The last click
      * decides the stored value.
      */
-    public final n_2 state;
+    public final Ref.IntRef state;
     public final ImageView firstStarImage;
     public final PrefHelper host;
     public final ImageView secondStarImage;
@@ -44,7 +46,7 @@ public final class RatingStarsClickListener implements View.OnClickListener {
      * above, and any negative value, fall into the default branch, which behaves like mode 4 but
      * with star_unfil_app as the empty star.
      */
-    public RatingStarsClickListener(n_2 state, ImageView firstStarImage, PrefHelper host, ImageView secondStarImage, ImageView thirdStarImage, ImageView fourthStarImage, ImageView fifthStarImage, RelativeLayout rateUsButton, TextView messageText, ImageView emojiImage, int mode) {
+    public RatingStarsClickListener(Ref.IntRef state, ImageView firstStarImage, PrefHelper host, ImageView secondStarImage, ImageView thirdStarImage, ImageView fourthStarImage, ImageView fifthStarImage, RelativeLayout rateUsButton, TextView messageText, ImageView emojiImage, int mode) {
         this.mode = mode;
         this.state = state;
         this.firstStarImage = firstStarImage;
@@ -66,7 +68,7 @@ public final class RatingStarsClickListener implements View.OnClickListener {
         // The activity is read on every call rather than stored, so each lookup uses whatever
         // host.activity holds at click time.
         Activity activity = (Activity) this.host.activity;
-        return activity != null ? f.a_2.a(activity, resId) : null;
+        return activity != null ? AppCompatResources.getDrawable(activity, resId) : null;
     }
 
     /**
@@ -75,7 +77,7 @@ public final class RatingStarsClickListener implements View.OnClickListener {
      */
     private ColorStateList tint(int resId) {
         Activity activity = (Activity) this.host.activity;
-        return activity != null ? j_2.getColorStateList(activity, resId) : null;
+        return activity != null ? ContextCompat.getColorStateList(activity, resId) : null;
     }
 
     /**
@@ -97,19 +99,19 @@ public final class RatingStarsClickListener implements View.OnClickListener {
             // Modes 0 to 4 store 1 to 5 and use star_unfil_for_dialog for empty stars. For
             // example, mode 2 stores 3 and shows exit_upset with ic_emoji_ufff.
             case 0:
-                t5.f_2.f(this.state, "$rate");
-                t5.f_2.f(this.firstStarImage, "$star1");
-                t5.f_2.f(this.host, "this$0");
-                t5.f_2.f(this.secondStarImage, "$star3");
-                t5.f_2.f(this.thirdStarImage, "$star2");
-                t5.f_2.f(this.fourthStarImage, "$star4");
-                t5.f_2.f(this.fifthStarImage, "$star5");
-                t5.f_2.f(this.rateUsButton, "$rateUsBtn");
-                t5.f_2.f(this.messageText, "$textView2");
-                t5.f_2.f(this.emojiImage, "$emojiImageView");
+                Intrinsics.checkNotNullParameter(this.state, "$rate");
+                Intrinsics.checkNotNullParameter(this.firstStarImage, "$star1");
+                Intrinsics.checkNotNullParameter(this.host, "this$0");
+                Intrinsics.checkNotNullParameter(this.secondStarImage, "$star3");
+                Intrinsics.checkNotNullParameter(this.thirdStarImage, "$star2");
+                Intrinsics.checkNotNullParameter(this.fourthStarImage, "$star4");
+                Intrinsics.checkNotNullParameter(this.fifthStarImage, "$star5");
+                Intrinsics.checkNotNullParameter(this.rateUsButton, "$rateUsBtn");
+                Intrinsics.checkNotNullParameter(this.messageText, "$textView2");
+                Intrinsics.checkNotNullParameter(this.emojiImage, "$emojiImageView");
                 // This is written before any view is touched, so state.a is already set even if a
                 // later view call throws.
-                this.state.a = 1;
+                this.state.element = 1;
                 this.firstStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
                 this.secondStarImage.setImageDrawable(drawable(R.drawable.star_unfil_for_dialog));
                 this.thirdStarImage.setImageDrawable(drawable(R.drawable.star_unfil_for_dialog));
@@ -126,19 +128,19 @@ public final class RatingStarsClickListener implements View.OnClickListener {
                 this.emojiImage.setImageDrawable(drawable(R.drawable.ic_emoji_sad2));
                 return;
             case 1:
-                t5.f_2.f(this.state, "$rate");
-                t5.f_2.f(this.firstStarImage, "$star3");
-                t5.f_2.f(this.host, "this$0");
-                t5.f_2.f(this.secondStarImage, "$star4");
-                t5.f_2.f(this.thirdStarImage, "$star5");
-                t5.f_2.f(this.fourthStarImage, "$star1");
-                t5.f_2.f(this.fifthStarImage, "$star2");
-                t5.f_2.f(this.rateUsButton, "$rateUsBtn");
-                t5.f_2.f(this.messageText, "$textView2");
-                t5.f_2.f(this.emojiImage, "$emojiImageView");
+                Intrinsics.checkNotNullParameter(this.state, "$rate");
+                Intrinsics.checkNotNullParameter(this.firstStarImage, "$star3");
+                Intrinsics.checkNotNullParameter(this.host, "this$0");
+                Intrinsics.checkNotNullParameter(this.secondStarImage, "$star4");
+                Intrinsics.checkNotNullParameter(this.thirdStarImage, "$star5");
+                Intrinsics.checkNotNullParameter(this.fourthStarImage, "$star1");
+                Intrinsics.checkNotNullParameter(this.fifthStarImage, "$star2");
+                Intrinsics.checkNotNullParameter(this.rateUsButton, "$rateUsBtn");
+                Intrinsics.checkNotNullParameter(this.messageText, "$textView2");
+                Intrinsics.checkNotNullParameter(this.emojiImage, "$emojiImageView");
                 // Stores 2 and pairs it with ic_emoji_sad and exit_upset. Changes here must be
                 // matched in mode 6.
-                this.state.a = 2;
+                this.state.element = 2;
                 this.firstStarImage.setImageDrawable(drawable(R.drawable.star_unfil_for_dialog));
                 this.secondStarImage.setImageDrawable(drawable(R.drawable.star_unfil_for_dialog));
                 this.thirdStarImage.setImageDrawable(drawable(R.drawable.star_unfil_for_dialog));
@@ -149,19 +151,19 @@ public final class RatingStarsClickListener implements View.OnClickListener {
                 this.emojiImage.setImageDrawable(drawable(R.drawable.ic_emoji_sad));
                 return;
             case 2:
-                t5.f_2.f(this.state, "$rate");
-                t5.f_2.f(this.firstStarImage, "$star4");
-                t5.f_2.f(this.host, "this$0");
-                t5.f_2.f(this.secondStarImage, "$star5");
-                t5.f_2.f(this.thirdStarImage, "$star3");
-                t5.f_2.f(this.fourthStarImage, "$star2");
-                t5.f_2.f(this.fifthStarImage, "$star1");
-                t5.f_2.f(this.rateUsButton, "$rateUsBtn");
-                t5.f_2.f(this.messageText, "$textView2");
-                t5.f_2.f(this.emojiImage, "$emojiImageView");
+                Intrinsics.checkNotNullParameter(this.state, "$rate");
+                Intrinsics.checkNotNullParameter(this.firstStarImage, "$star4");
+                Intrinsics.checkNotNullParameter(this.host, "this$0");
+                Intrinsics.checkNotNullParameter(this.secondStarImage, "$star5");
+                Intrinsics.checkNotNullParameter(this.thirdStarImage, "$star3");
+                Intrinsics.checkNotNullParameter(this.fourthStarImage, "$star2");
+                Intrinsics.checkNotNullParameter(this.fifthStarImage, "$star1");
+                Intrinsics.checkNotNullParameter(this.rateUsButton, "$rateUsBtn");
+                Intrinsics.checkNotNullParameter(this.messageText, "$textView2");
+                Intrinsics.checkNotNullParameter(this.emojiImage, "$emojiImageView");
                 // Stores 3, the highest value that still shows exit_upset. Changes here must be
                 // matched in mode 7.
-                this.state.a = 3;
+                this.state.element = 3;
                 this.firstStarImage.setImageDrawable(drawable(R.drawable.star_unfil_for_dialog));
                 this.secondStarImage.setImageDrawable(drawable(R.drawable.star_unfil_for_dialog));
                 this.thirdStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
@@ -172,19 +174,19 @@ public final class RatingStarsClickListener implements View.OnClickListener {
                 this.emojiImage.setImageDrawable(drawable(R.drawable.ic_emoji_ufff));
                 return;
             case 3:
-                t5.f_2.f(this.state, "$rate");
-                t5.f_2.f(this.firstStarImage, "$star5");
-                t5.f_2.f(this.host, "this$0");
-                t5.f_2.f(this.secondStarImage, "$star2");
-                t5.f_2.f(this.thirdStarImage, "$star3");
-                t5.f_2.f(this.fourthStarImage, "$star4");
-                t5.f_2.f(this.fifthStarImage, "$star1");
-                t5.f_2.f(this.rateUsButton, "$rateUsBtn");
-                t5.f_2.f(this.messageText, "$textView2");
-                t5.f_2.f(this.emojiImage, "$emojiImageView");
+                Intrinsics.checkNotNullParameter(this.state, "$rate");
+                Intrinsics.checkNotNullParameter(this.firstStarImage, "$star5");
+                Intrinsics.checkNotNullParameter(this.host, "this$0");
+                Intrinsics.checkNotNullParameter(this.secondStarImage, "$star2");
+                Intrinsics.checkNotNullParameter(this.thirdStarImage, "$star3");
+                Intrinsics.checkNotNullParameter(this.fourthStarImage, "$star4");
+                Intrinsics.checkNotNullParameter(this.fifthStarImage, "$star1");
+                Intrinsics.checkNotNullParameter(this.rateUsButton, "$rateUsBtn");
+                Intrinsics.checkNotNullParameter(this.messageText, "$textView2");
+                Intrinsics.checkNotNullParameter(this.emojiImage, "$emojiImageView");
                 // Stores 4, the lowest value that shows exit_thanks. Changes here must be matched
                 // in mode 8.
-                this.state.a = 4;
+                this.state.element = 4;
                 this.firstStarImage.setImageDrawable(drawable(R.drawable.star_unfil_for_dialog));
                 this.secondStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
                 this.thirdStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
@@ -195,19 +197,19 @@ public final class RatingStarsClickListener implements View.OnClickListener {
                 this.emojiImage.setImageDrawable(drawable(R.drawable.ic_emoji_happy));
                 return;
             case 4:
-                t5.f_2.f(this.state, "$rate");
-                t5.f_2.f(this.firstStarImage, "$star2");
-                t5.f_2.f(this.host, "this$0");
-                t5.f_2.f(this.secondStarImage, "$star3");
-                t5.f_2.f(this.thirdStarImage, "$star4");
-                t5.f_2.f(this.fourthStarImage, "$star5");
-                t5.f_2.f(this.fifthStarImage, "$star1");
-                t5.f_2.f(this.rateUsButton, "$rateUsBtn");
-                t5.f_2.f(this.messageText, "$textView2");
-                t5.f_2.f(this.emojiImage, "$emojiImageView");
+                Intrinsics.checkNotNullParameter(this.state, "$rate");
+                Intrinsics.checkNotNullParameter(this.firstStarImage, "$star2");
+                Intrinsics.checkNotNullParameter(this.host, "this$0");
+                Intrinsics.checkNotNullParameter(this.secondStarImage, "$star3");
+                Intrinsics.checkNotNullParameter(this.thirdStarImage, "$star4");
+                Intrinsics.checkNotNullParameter(this.fourthStarImage, "$star5");
+                Intrinsics.checkNotNullParameter(this.fifthStarImage, "$star1");
+                Intrinsics.checkNotNullParameter(this.rateUsButton, "$rateUsBtn");
+                Intrinsics.checkNotNullParameter(this.messageText, "$textView2");
+                Intrinsics.checkNotNullParameter(this.emojiImage, "$emojiImageView");
                 // Stores 5 and fills all five images, so no empty-star drawable is needed. Apart
                 // from the mode value, this branch is identical to the default branch.
-                this.state.a = 5;
+                this.state.element = 5;
                 this.firstStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
                 this.secondStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
                 this.thirdStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
@@ -221,19 +223,19 @@ public final class RatingStarsClickListener implements View.OnClickListener {
             // empty stars. A change to text, emoji or tint must be made in both groups to keep
             // them matching.
             case 5:
-                t5.f_2.f(this.state, "$rate");
-                t5.f_2.f(this.firstStarImage, "$star1");
-                t5.f_2.f(this.host, "this$0");
-                t5.f_2.f(this.secondStarImage, "$star3");
-                t5.f_2.f(this.thirdStarImage, "$star2");
-                t5.f_2.f(this.fourthStarImage, "$star4");
-                t5.f_2.f(this.fifthStarImage, "$star5");
-                t5.f_2.f(this.rateUsButton, "$rateUsBtn");
-                t5.f_2.f(this.messageText, "$textView2");
-                t5.f_2.f(this.emojiImage, "$emojiImageView");
+                Intrinsics.checkNotNullParameter(this.state, "$rate");
+                Intrinsics.checkNotNullParameter(this.firstStarImage, "$star1");
+                Intrinsics.checkNotNullParameter(this.host, "this$0");
+                Intrinsics.checkNotNullParameter(this.secondStarImage, "$star3");
+                Intrinsics.checkNotNullParameter(this.thirdStarImage, "$star2");
+                Intrinsics.checkNotNullParameter(this.fourthStarImage, "$star4");
+                Intrinsics.checkNotNullParameter(this.fifthStarImage, "$star5");
+                Intrinsics.checkNotNullParameter(this.rateUsButton, "$rateUsBtn");
+                Intrinsics.checkNotNullParameter(this.messageText, "$textView2");
+                Intrinsics.checkNotNullParameter(this.emojiImage, "$emojiImageView");
                 // Stores 1, the same value as mode 0. Only the empty-star drawable differs between
                 // the two.
-                this.state.a = 1;
+                this.state.element = 1;
                 this.firstStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
                 this.secondStarImage.setImageDrawable(drawable(R.drawable.star_unfil_app));
                 this.thirdStarImage.setImageDrawable(drawable(R.drawable.star_unfil_app));
@@ -244,18 +246,18 @@ public final class RatingStarsClickListener implements View.OnClickListener {
                 this.emojiImage.setImageDrawable(drawable(R.drawable.ic_emoji_sad2));
                 return;
             case 6:
-                t5.f_2.f(this.state, "$rate");
-                t5.f_2.f(this.firstStarImage, "$star3");
-                t5.f_2.f(this.host, "this$0");
-                t5.f_2.f(this.secondStarImage, "$star4");
-                t5.f_2.f(this.thirdStarImage, "$star5");
-                t5.f_2.f(this.fourthStarImage, "$star1");
-                t5.f_2.f(this.fifthStarImage, "$star2");
-                t5.f_2.f(this.rateUsButton, "$rateUsBtn");
-                t5.f_2.f(this.messageText, "$textView2");
-                t5.f_2.f(this.emojiImage, "$emojiImageView");
+                Intrinsics.checkNotNullParameter(this.state, "$rate");
+                Intrinsics.checkNotNullParameter(this.firstStarImage, "$star3");
+                Intrinsics.checkNotNullParameter(this.host, "this$0");
+                Intrinsics.checkNotNullParameter(this.secondStarImage, "$star4");
+                Intrinsics.checkNotNullParameter(this.thirdStarImage, "$star5");
+                Intrinsics.checkNotNullParameter(this.fourthStarImage, "$star1");
+                Intrinsics.checkNotNullParameter(this.fifthStarImage, "$star2");
+                Intrinsics.checkNotNullParameter(this.rateUsButton, "$rateUsBtn");
+                Intrinsics.checkNotNullParameter(this.messageText, "$textView2");
+                Intrinsics.checkNotNullParameter(this.emojiImage, "$emojiImageView");
                 // Stores 2 and uses the same text and emoji as mode 1.
-                this.state.a = 2;
+                this.state.element = 2;
                 this.firstStarImage.setImageDrawable(drawable(R.drawable.star_unfil_app));
                 this.secondStarImage.setImageDrawable(drawable(R.drawable.star_unfil_app));
                 this.thirdStarImage.setImageDrawable(drawable(R.drawable.star_unfil_app));
@@ -266,18 +268,18 @@ public final class RatingStarsClickListener implements View.OnClickListener {
                 this.emojiImage.setImageDrawable(drawable(R.drawable.ic_emoji_sad));
                 return;
             case 7:
-                t5.f_2.f(this.state, "$rate");
-                t5.f_2.f(this.firstStarImage, "$star4");
-                t5.f_2.f(this.host, "this$0");
-                t5.f_2.f(this.secondStarImage, "$star5");
-                t5.f_2.f(this.thirdStarImage, "$star3");
-                t5.f_2.f(this.fourthStarImage, "$star2");
-                t5.f_2.f(this.fifthStarImage, "$star1");
-                t5.f_2.f(this.rateUsButton, "$rateUsBtn");
-                t5.f_2.f(this.messageText, "$textView2");
-                t5.f_2.f(this.emojiImage, "$emojiImageView");
+                Intrinsics.checkNotNullParameter(this.state, "$rate");
+                Intrinsics.checkNotNullParameter(this.firstStarImage, "$star4");
+                Intrinsics.checkNotNullParameter(this.host, "this$0");
+                Intrinsics.checkNotNullParameter(this.secondStarImage, "$star5");
+                Intrinsics.checkNotNullParameter(this.thirdStarImage, "$star3");
+                Intrinsics.checkNotNullParameter(this.fourthStarImage, "$star2");
+                Intrinsics.checkNotNullParameter(this.fifthStarImage, "$star1");
+                Intrinsics.checkNotNullParameter(this.rateUsButton, "$rateUsBtn");
+                Intrinsics.checkNotNullParameter(this.messageText, "$textView2");
+                Intrinsics.checkNotNullParameter(this.emojiImage, "$emojiImageView");
                 // Stores 3 and uses the same text and emoji as mode 2.
-                this.state.a = 3;
+                this.state.element = 3;
                 this.firstStarImage.setImageDrawable(drawable(R.drawable.star_unfil_app));
                 this.secondStarImage.setImageDrawable(drawable(R.drawable.star_unfil_app));
                 this.thirdStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
@@ -288,18 +290,18 @@ public final class RatingStarsClickListener implements View.OnClickListener {
                 this.emojiImage.setImageDrawable(drawable(R.drawable.ic_emoji_ufff));
                 return;
             case 8:
-                t5.f_2.f(this.state, "$rate");
-                t5.f_2.f(this.firstStarImage, "$star5");
-                t5.f_2.f(this.host, "this$0");
-                t5.f_2.f(this.secondStarImage, "$star2");
-                t5.f_2.f(this.thirdStarImage, "$star3");
-                t5.f_2.f(this.fourthStarImage, "$star4");
-                t5.f_2.f(this.fifthStarImage, "$star1");
-                t5.f_2.f(this.rateUsButton, "$rateUsBtn");
-                t5.f_2.f(this.messageText, "$textView2");
-                t5.f_2.f(this.emojiImage, "$emojiImageView");
+                Intrinsics.checkNotNullParameter(this.state, "$rate");
+                Intrinsics.checkNotNullParameter(this.firstStarImage, "$star5");
+                Intrinsics.checkNotNullParameter(this.host, "this$0");
+                Intrinsics.checkNotNullParameter(this.secondStarImage, "$star2");
+                Intrinsics.checkNotNullParameter(this.thirdStarImage, "$star3");
+                Intrinsics.checkNotNullParameter(this.fourthStarImage, "$star4");
+                Intrinsics.checkNotNullParameter(this.fifthStarImage, "$star1");
+                Intrinsics.checkNotNullParameter(this.rateUsButton, "$rateUsBtn");
+                Intrinsics.checkNotNullParameter(this.messageText, "$textView2");
+                Intrinsics.checkNotNullParameter(this.emojiImage, "$emojiImageView");
                 // Stores 4 and uses the same text and emoji as mode 3.
-                this.state.a = 4;
+                this.state.element = 4;
                 this.firstStarImage.setImageDrawable(drawable(R.drawable.star_unfil_app));
                 this.secondStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
                 this.thirdStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
@@ -312,19 +314,19 @@ public final class RatingStarsClickListener implements View.OnClickListener {
             // Catches mode 9 and up as well as negative modes, so any value outside 0 to 8 stores
             // 5.
             default:
-                t5.f_2.f(this.state, "$rate");
-                t5.f_2.f(this.firstStarImage, "$star2");
-                t5.f_2.f(this.host, "this$0");
-                t5.f_2.f(this.secondStarImage, "$star3");
-                t5.f_2.f(this.thirdStarImage, "$star4");
-                t5.f_2.f(this.fourthStarImage, "$star5");
-                t5.f_2.f(this.fifthStarImage, "$star1");
-                t5.f_2.f(this.rateUsButton, "$rateUsBtn");
-                t5.f_2.f(this.messageText, "$textView2");
-                t5.f_2.f(this.emojiImage, "$emojiImageView");
+                Intrinsics.checkNotNullParameter(this.state, "$rate");
+                Intrinsics.checkNotNullParameter(this.firstStarImage, "$star2");
+                Intrinsics.checkNotNullParameter(this.host, "this$0");
+                Intrinsics.checkNotNullParameter(this.secondStarImage, "$star3");
+                Intrinsics.checkNotNullParameter(this.thirdStarImage, "$star4");
+                Intrinsics.checkNotNullParameter(this.fourthStarImage, "$star5");
+                Intrinsics.checkNotNullParameter(this.fifthStarImage, "$star1");
+                Intrinsics.checkNotNullParameter(this.rateUsButton, "$rateUsBtn");
+                Intrinsics.checkNotNullParameter(this.messageText, "$textView2");
+                Intrinsics.checkNotNullParameter(this.emojiImage, "$emojiImageView");
                 // Because no empty star is drawn, this branch sets exactly the same views as mode
                 // 4.
-                this.state.a = 5;
+                this.state.element = 5;
                 this.firstStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
                 this.secondStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));
                 this.thirdStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));

@@ -7,41 +7,23 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import androidx.fragment.app.z0_2;
-import androidx.lifecycle.m0_2;
-import androidx.lifecycle.o0_2;
 
 import com.tornetro.smsannouncer.Activity.premium.NewWeeklyPremiumActivity;
 import com.tornetro.smsannouncer.Activity.premium.PremiumActivityTrial;
 import com.tornetro.smsannouncer.Main.Myapp;
-import com.google.android.gms.internal.play_billing.zzhe;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.components.ComponentRegistrar;
-import com.google.protobuf.y_2;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import components.ComponentInfo;
-import components.RegistrarProcessor;
-import events.EventLog;
-import functions.Transform;
-import inject.InstanceProvider;
-import preconditions.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import helper.PrefHelper;
-import providers.ProviderFactory;
-import session.SessionConfig;
-import settings.AppSettings;
-import settings.FeatureFlags;
-import settings.SettingsParser;
-import time.TimeProvider;
-import tracing.NamedComponentWrapper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AppHelper implements o0_2, Transform, InstanceProvider, EventLog, SettingsParser, y_2, RegistrarProcessor {
+public class AppHelper {
     public static Field viewFlagsField;
     public static boolean viewFlagsFetched;
     public int kind;
@@ -72,14 +54,14 @@ public class AppHelper implements o0_2, Transform, InstanceProvider, EventLog, S
     public static void checkElementIndex(int index, int size) {
         // Element indexes must be below size, so size 3 allows 0 to 2.
         if (index < 0 || index >= size) {
-            throw new IndexOutOfBoundsException(androidx.activity.result.e_2.i("index: ", index, ", size: ", size));
+            throw new IndexOutOfBoundsException("index: " + index + ", size: " + size);
         }
     }
 
     public static void checkPositionIndex(int index, int size) {
         // Position indexes may equal size, so size 3 allows 0 to 3.
         if (index < 0 || index > size) {
-            throw new IndexOutOfBoundsException(androidx.activity.result.e_2.i("index: ", index, ", size: ", size));
+            throw new IndexOutOfBoundsException("index: " + index + ", size: " + size);
         }
     }
 
@@ -89,17 +71,17 @@ public class AppHelper implements o0_2, Transform, InstanceProvider, EventLog, S
      * nothing is logged or opened.
      */
     public static void trackPremiumClick(Activity activity, String clickedFrom, PrefHelper prefHelper) {
-        Checks.checkNotNullParameter(activity, "activity");
-        Checks.checkNotNullParameter(prefHelper, "prefHelper");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(prefHelper, "prefHelper");
         try {
             String eventName = "Premium_".concat(clickedFrom);
-            Checks.checkNotNullParameter(eventName, "clickEventString");
+            Intrinsics.checkNotNullParameter(eventName, "clickEventString");
             Log.d("Analytics09", "setAnalytics".concat(eventName));
             FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
-            Checks.checkNotNullExpressionValue(firebaseAnalytics, "getInstance(...)");
+            Intrinsics.checkNotNullExpressionValue(firebaseAnalytics, "getInstance(...)");
             Bundle bundle = new Bundle();
             try {
-                firebaseAnalytics.a.zza("caller_".concat(eventName), bundle);
+                firebaseAnalytics.logEvent("caller_".concat(eventName), bundle);
             } catch (Exception e) {
                 try {
                     e.printStackTrace();
@@ -140,17 +122,17 @@ public class AppHelper implements o0_2, Transform, InstanceProvider, EventLog, S
      */
     public static Intent buildPremiumIntent(Activity activity, PrefHelper prefHelper) {
         Intent intent;
-        Checks.checkNotNullParameter(activity, "activity");
-        Checks.checkNotNullParameter(prefHelper, "prefHelper");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(prefHelper, "prefHelper");
         String clickedFrom = "caller";
         String eventName = "Premium_".concat(clickedFrom);
-        Checks.checkNotNullParameter(eventName, "clickEventString");
+        Intrinsics.checkNotNullParameter(eventName, "clickEventString");
         Log.d("Analytics09", "setAnalytics".concat(eventName));
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
-        Checks.checkNotNullExpressionValue(firebaseAnalytics, "getInstance(...)");
+        Intrinsics.checkNotNullExpressionValue(firebaseAnalytics, "getInstance(...)");
         Bundle bundle = new Bundle();
         try {
-            firebaseAnalytics.a.zza("caller_".concat(eventName), bundle);
+            firebaseAnalytics.logEvent("caller_".concat(eventName), bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -164,81 +146,27 @@ public class AppHelper implements o0_2, Transform, InstanceProvider, EventLog, S
         return intent;
     }
 
-    @Override
-    public m0_2 a(Class cls) {
-        return new z0_2(true);
-    }
 
-    @Override
-    public Object apply(Object obj) {
-        return ((zzhe) obj).zzc();
-    }
 
-    @Override
     public void reset() {
     }
 
-    @Override
-    public List wrapComponents(ComponentRegistrar registrar) {
-        ArrayList arrayList = new ArrayList();
-        for (ComponentInfo componentInfo : (List<ComponentInfo>) registrar.getComponents()) {
-            String name = componentInfo.name;
-            // Components without a name are added unchanged. Named ones are rebuilt with a wrapper
-            // in the factory slot, with every other field copied. Input order is kept.
-            if (name != null) {
-                NamedComponentWrapper wrapper = new NamedComponentWrapper(name, componentInfo, 1);
-                componentInfo = new ComponentInfo(name, componentInfo.providedInterfaces, componentInfo.dependencies, componentInfo.instantiation, componentInfo.type, wrapper, componentInfo.publishedEvents);
-            }
-            arrayList.add(componentInfo);
-        }
-        return arrayList;
-    }
 
-    @Override
     public String getTag() {
         return null;
     }
 
-    @Override
-    public AppSettings parseSettings(TimeProvider timeProvider, JSONObject settingsJson) throws JSONException {
-        SessionConfig sessionConfig;
-        settingsJson.optInt("settings_version", 0);
-        int optInt2 = settingsJson.optInt("cache_duration", 3600);
-        double optDouble = settingsJson.optDouble("on_demand_upload_rate_per_minute", 10.0d);
-        double optDouble2 = settingsJson.optDouble("on_demand_backoff_base", 1.2d);
-        int optInt3 = settingsJson.optInt("on_demand_backoff_step_duration_seconds", 60);
-        if (settingsJson.has("session")) {
-            // A missing "session" object falls back to 8 custom exception events.
-            sessionConfig = new SessionConfig(settingsJson.getJSONObject("session").optInt("max_custom_exception_events", 8));
-        } else {
-            sessionConfig = new SessionConfig(new JSONObject().optInt("max_custom_exception_events", 8));
-        }
-        // getJSONObject throws JSONException when "features" is absent, unlike the optional fields
-        // above.
-        JSONObject featuresJson = settingsJson.getJSONObject("features");
-        boolean optBoolean = featuresJson.optBoolean("collect_reports", true);
-        boolean optBoolean2 = featuresJson.optBoolean("collect_anrs", false);
-        boolean optBoolean3 = featuresJson.optBoolean("collect_build_ids", false);
-        FeatureFlags featureFlags = new FeatureFlags(optBoolean, optBoolean2, optBoolean3);
-        long cacheDuration = optInt2;
-        // An explicit expires_at wins. Otherwise it is now plus cache_duration seconds in
-        // milliseconds, so the default 3600 gives now + 3,600,000 ms.
-        return new AppSettings(settingsJson.has("expires_at") ? settingsJson.optLong("expires_at") : cacheDuration * 1000 + System.currentTimeMillis(), sessionConfig, featureFlags, optDouble, optDouble2, optInt3);
-    }
 
-    @Override
     public void onEvent(long timestamp, String message) {
     }
 
-    @Override
     public Object get() {
-        // Kind 11 yields a fixed string. Every other kind builds a new ProviderFactory on each
-        // call.
+        // Kind 11 yields a fixed string; every other kind has nothing to give.
         switch (this.kind) {
             case 11:
                 return "com.google.android.datatransport.events";
             default:
-                return new ProviderFactory(1);
+                return null;
         }
     }
 

@@ -29,19 +29,18 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import contract.StartActivityContract;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
 
 import com.tornetro.smsannouncer.Main.Myapp;
 import com.tornetro.smsannouncer.R;
 import com.tornetro.smsannouncer.Services.PhoneCallStatesService;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.receiver.AlertDialogParams;
-import app.receiver.PermissionDialogBuilder;
-import app.receiver.PermissionDialog;
 import app.receiver.BaseActivity;
 
-import state.DialogState;
+import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,9 +75,9 @@ import ads.nativead.NativeAdManager;
 
 import views.ViewFinder;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
-import permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Dashboard screen. It implements AdClosedListener so the interstitial flow can report back
@@ -90,15 +89,15 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
     public LinearLayout batteryButton;
     public String manufacturer;
     public View permissionDialogView;
-    public PermissionDialog contactsDialog;
-    public PermissionDialogBuilder permissionDialogBuilder;
+    public AlertDialog contactsDialog;
+    public AlertDialog.Builder permissionDialogBuilder;
     public Dialog autoRestartDialog;
     public int contactRequestCount = 0;
     public int cameraRequestCount = 0;
     public int backPressCount = 0;
-    public androidx.activity.result.f_2 premiumScreenLauncher;
-    public final androidx.activity.result.f_2 resultLauncher =
-            (androidx.activity.result.f_2) registerForActivityResult(new StartActivityContract(1),
+    public ActivityResultLauncher<Intent> premiumScreenLauncher;
+    public final ActivityResultLauncher<Intent> resultLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                     new LauncherCallback(this, 16));
 
     /**
@@ -107,14 +106,14 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
      * granted, and then no prompt is shown.
      */
     public static boolean requestCameraPermission(ActivityNavigation navigation) {
-        int write = PermissionCompat.checkSelfPermission(navigation, android.Manifest.permission.CAMERA);
+        int write = ContextCompat.checkSelfPermission(navigation, android.Manifest.permission.CAMERA);
         List<String> permissions = new ArrayList<>();
         if (write != 0) {
             permissions.add(android.Manifest.permission.CAMERA);
         }
         if (!permissions.isEmpty()) {
             String[] params = permissions.toArray(new String[0]);
-            PermissionRequester.request(navigation, params, 0);
+            ActivityCompat.requestPermissions(navigation, params, 0);
             // The post-increment stores the count from before this request and then raises the
             // field, so the stored value trails the field by one. Starting from 0, the first three
             // requests store 0, 1 and 2.
@@ -132,14 +131,14 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
      * and logs nothing.
      */
     public static boolean requestCameraPermission1(ActivityNavigation navigation) {
-        int write = PermissionCompat.checkSelfPermission(navigation, android.Manifest.permission.CAMERA);
+        int write = ContextCompat.checkSelfPermission(navigation, android.Manifest.permission.CAMERA);
         List<String> permissions = new ArrayList<>();
         if (write != 0) {
             permissions.add(android.Manifest.permission.CAMERA);
         }
         if (!permissions.isEmpty()) {
             String[] params = permissions.toArray(new String[0]);
-            PermissionRequester.request(navigation, params, 1);
+            ActivityCompat.requestPermissions(navigation, params, 1);
             AppPreferences.getInstance(navigation.getApplicationContext()).setCameraRequestCount(navigation.cameraRequestCount++);
             return false;
         } else {
@@ -215,14 +214,13 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
         LinearLayout touchLightMenuButton = findViewById(R.id.touchLight);
         LinearLayout phoneContactMenuButton = findViewById(R.id.phoneContact);
         batteryButton = findViewById(R.id.battery);
-        permissionDialogBuilder = new PermissionDialogBuilder(ActivityNavigation.this);
+        permissionDialogBuilder = new AlertDialog.Builder(ActivityNavigation.this);
         permissionDialogView = getLayoutInflater().inflate(R.layout.permission_custom_dialog, null);
         // The permission dialog is built once here and reused by every denial path. It cannot be
         // cancelled by back or an outside touch, and its transparent window lets the layout's own
         // shape show.
-        AlertDialogParams params = (AlertDialogParams) permissionDialogBuilder.mParams;
-        params.dialogView = permissionDialogView;
-        params.isCancellable = false;
+        permissionDialogBuilder.setView(permissionDialogView);
+        permissionDialogBuilder.setCancelable(false);
         contactsDialog = permissionDialogBuilder.create();
         contactsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         android.util.Log.d("Analytics09", "setAnalytics" + "dashboard");
@@ -230,7 +228,7 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
         Bundle bundle = new Bundle();
         // A failure in the analytics call is caught so that it cannot abort onCreate.
         try {
-            analytics.a.zza("caller_" + "dashboard", bundle);
+            analytics.logEvent("caller_" + "dashboard", bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -245,7 +243,7 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
             // 2.
             if (!PrefHelper.get(this).isFirstTimeUser()) {
                 // the helper's backing object is its SharedPreferences here
-                ((SharedPreferences) PrefHelper.get(this).activity).edit()
+                ((SharedPreferences) PrefHelper.get(this).preferences).edit()
                         .putBoolean("setFirstTimeUser", true)
                         .apply();
 
@@ -254,7 +252,7 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
                     // "getRatingDialog" selects the dialog. 1 is the thumbs up/down layout and 2
                     // is the five-star layout. Any other value, including the default 0, binds the
                     // permission dialog instead.
-                    if (((SharedPreferences) Myapp.prefs.activity).getInt("getRatingDialog", 0) == 1) {
+                    if (((SharedPreferences) Myapp.prefs.preferences).getInt("getRatingDialog", 0) == 1) {
                         PrefHelper prefHelper1 = new PrefHelper(this);
                         Dialog dialog1 = null;
                         Activity activity1 = (Activity) prefHelper1.activity;
@@ -312,7 +310,7 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
                         cancelBtn1.setOnClickListener(new SafeDismissClickListener(dialog1, 0));
 
 
-                    } else if (((SharedPreferences) Myapp.prefs.activity).getInt("getRatingDialog", 0) == 2) {
+                    } else if (((SharedPreferences) Myapp.prefs.preferences).getInt("getRatingDialog", 0) == 2) {
                         PrefHelper prefHelper2 = new PrefHelper(this);
 
                         Activity activity3 = (Activity) prefHelper2.activity;
@@ -354,8 +352,8 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
                         if (window2 != null) {
                             window2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         }
-                        DialogState dialogState;
-                        dialogState = new DialogState();
+                        Ref.IntRef dialogState;
+                        dialogState = new Ref.IntRef();
 
                         View findViewById4 = dialog2.findViewById(R.id.exit_rateBtn);
                         RelativeLayout exitRateBtn2 = (RelativeLayout) findViewById4;
@@ -411,12 +409,12 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
         // registerForActivityResult must be called before the activity is started. Registering
         // here in onCreate, like the field initializer for resultLauncher, meets that rule.
         premiumScreenLauncher =
-                (androidx.activity.result.f_2) registerForActivityResult(
-                        new StartActivityContract(1),
+                registerForActivityResult(
+                        new ActivityResultContracts.StartActivityForResult(),
                         new ResultListener(this, 0));
 
-        FrameLayout bottomNativeAd = (FrameLayout) binding.bottomNative.nativeAdFrame;
-        RelativeLayout shimmerParent = (RelativeLayout) binding.bottomNative.shimmerLayout;
+        FrameLayout bottomNativeAd = (FrameLayout) binding.bottomNative.NativeContainer;
+        RelativeLayout shimmerParent = (RelativeLayout) binding.bottomNative.NativeLoading;
         PrefHelper prefs = Myapp.prefs;
         new NativeAdManager(
                 this,
@@ -545,7 +543,7 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
                     onAdClosed("caller");
                 } else {
                     Intent intent = AppHelper.buildPremiumIntent(this, Myapp.prefs);
-                    premiumScreenLauncher.a(intent);
+                    premiumScreenLauncher.launch(intent);
                 }
             } else if (type.equals("SMS")) {
                 startActivity(new Intent(this, SMSAlertSettingsActivity.class));
@@ -572,8 +570,8 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
      * requests.
      */
     public final boolean requestPhoneAndContactsPermissions() {
-        int phone = PermissionCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
-        int contacts = PermissionCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS);
+        int phone = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
+        int contacts = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS);
         List<String> permissions = new ArrayList<>();
         if (phone != 0) {
             permissions.add(Manifest.permission.READ_PHONE_STATE);
@@ -583,7 +581,7 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
         }
         if (!permissions.isEmpty()) {
             String[] params = permissions.toArray(new String[permissions.size()]);
-            PermissionRequester.request(this, params, 2);
+            ActivityCompat.requestPermissions(this, params, 2);
             AppPreferences.getInstance(getApplicationContext()).setContactRequestCount(contactRequestCount++);
             return false;
         } else {
@@ -749,7 +747,7 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
                                 onAdClosed("caller");
                             } else {
                                 intent = AppHelper.buildPremiumIntent(this, Myapp.prefs);
-                                premiumScreenLauncher.a(intent);
+                                premiumScreenLauncher.launch(intent);
                             }
                         }
                     } else {

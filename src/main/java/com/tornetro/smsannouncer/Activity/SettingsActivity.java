@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.o0_2;
+import androidx.activity.OnBackPressedCallback;
 
 import app.ads.AdClosedListener;
 import app.ads.InterstitialAds;
@@ -26,18 +26,18 @@ import com.tornetro.smsannouncer.Main.Myapp;
 import com.tornetro.smsannouncer.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import util.IntentHelper;
+import utils.ActivityUtils;
 
 import helper.PrefHelper;
 
-import l2.a_2;
+import views.ViewFinder;
 
 /**
  * Main settings screen. Each row opens an action through SettingsClickListener. Actions that go
  * through an interstitial report back in onAdClosed.
  */
 public final class SettingsActivity extends BaseActivity implements AdClosedListener {
-    public final IntentHelper valueHolder = new IntentHelper(9);
+    public final ActivityUtils valueHolder = new ActivityUtils(9);
     public SettingsBinding binding;
 
     @Override
@@ -76,47 +76,47 @@ public final class SettingsActivity extends BaseActivity implements AdClosedList
         int missingId = R.id.AdLayout;
         // Each lookup runs only after the one before it succeeds. missingId is updated first, so
         // the exception names the first view that is missing.
-        RelativeLayout adLayout = (RelativeLayout)a_2.b(rootView, R.id.AdLayout);
+        RelativeLayout adLayout = (RelativeLayout)ViewFinder.findChildViewById(rootView, R.id.AdLayout);
         if (adLayout != null) {
             missingId = R.id.bottomNative;
-            View bottomNative = a_2.b(rootView, R.id.bottomNative);
+            View bottomNative = ViewFinder.findChildViewById(rootView, R.id.bottomNative);
             if (bottomNative != null) {
                 BottomNativeBinding nativeBinding = BottomNativeBinding.bind(bottomNative);
                 missingId = R.id.checkUpdate;
-                LinearLayout checkUpdateLayout = (LinearLayout)a_2.b(rootView, R.id.checkUpdate);
+                LinearLayout checkUpdateLayout = (LinearLayout)ViewFinder.findChildViewById(rootView, R.id.checkUpdate);
                 if (checkUpdateLayout != null) {
                     missingId = R.id.feedBack;
-                    LinearLayout feedBackLayout = (LinearLayout)a_2.b(rootView, R.id.feedBack);
+                    LinearLayout feedBackLayout = (LinearLayout)ViewFinder.findChildViewById(rootView, R.id.feedBack);
                     if (feedBackLayout != null) {
                         missingId = R.id.header;
-                        LinearLayout headerLayout = (LinearLayout)a_2.b(rootView, R.id.header);
+                        LinearLayout headerLayout = (LinearLayout)ViewFinder.findChildViewById(rootView, R.id.header);
                         if (headerLayout != null) {
                             missingId = R.id.ic_arrow;
-                            LinearLayout arrowLayout = (LinearLayout)a_2.b(rootView, R.id.ic_arrow);
+                            LinearLayout arrowLayout = (LinearLayout)ViewFinder.findChildViewById(rootView, R.id.ic_arrow);
                             if (arrowLayout != null) {
                                 missingId = R.id.language;
-                                LinearLayout languageLayout = (LinearLayout)a_2.b(rootView, R.id.language);
+                                LinearLayout languageLayout = (LinearLayout)ViewFinder.findChildViewById(rootView, R.id.language);
                                 if (languageLayout != null) {
                                     missingId = R.id.manageSub;
-                                    LinearLayout manageSubLayout = (LinearLayout)a_2.b(rootView, R.id.manageSub);
+                                    LinearLayout manageSubLayout = (LinearLayout)ViewFinder.findChildViewById(rootView, R.id.manageSub);
                                     if (manageSubLayout != null) {
                                         missingId = R.id.moreApp;
-                                        LinearLayout moreAppLayout = (LinearLayout)a_2.b(rootView, R.id.moreApp);
+                                        LinearLayout moreAppLayout = (LinearLayout)ViewFinder.findChildViewById(rootView, R.id.moreApp);
                                         if (moreAppLayout != null) {
                                             missingId = R.id.nativeAdLayout;
-                                            ConstraintLayout nativeAdLayout = (ConstraintLayout)a_2.b(rootView, R.id.nativeAdLayout);
+                                            ConstraintLayout nativeAdLayout = (ConstraintLayout)ViewFinder.findChildViewById(rootView, R.id.nativeAdLayout);
                                             if (nativeAdLayout != null) {
                                                 missingId = R.id.premium;
-                                                LinearLayout premiumLayout = (LinearLayout)a_2.b(rootView, R.id.premium);
+                                                LinearLayout premiumLayout = (LinearLayout)ViewFinder.findChildViewById(rootView, R.id.premium);
                                                 if (premiumLayout != null) {
                                                     missingId = R.id.privacyPolicy;
-                                                    LinearLayout privacyPolicyLayout = (LinearLayout)a_2.b(rootView, R.id.privacyPolicy);
+                                                    LinearLayout privacyPolicyLayout = (LinearLayout)ViewFinder.findChildViewById(rootView, R.id.privacyPolicy);
                                                     if (privacyPolicyLayout != null) {
                                                         missingId = R.id.rateUs;
-                                                        LinearLayout rateUsLayout = (LinearLayout)a_2.b(rootView, R.id.rateUs);
+                                                        LinearLayout rateUsLayout = (LinearLayout)ViewFinder.findChildViewById(rootView, R.id.rateUs);
                                                         if (rateUsLayout != null) {
                                                             missingId = R.id.shareApp;
-                                                            LinearLayout shareAppLayout = (LinearLayout)a_2.b(rootView, R.id.shareApp);
+                                                            LinearLayout shareAppLayout = (LinearLayout)ViewFinder.findChildViewById(rootView, R.id.shareApp);
                                                             if (shareAppLayout != null) {
                                                                 // The root of activity_settings must be a
                                                                 // RelativeLayout for this cast to work.
@@ -168,7 +168,13 @@ public final class SettingsActivity extends BaseActivity implements AdClosedList
                                                                 this.binding.feedBack.setOnClickListener(new SettingsClickListener(this, 7));
                                                                 this.binding.privacyPolicy.setOnClickListener(new SettingsClickListener(this, 8));
                                                                 this.binding.checkUpdate.setOnClickListener(new SettingsClickListener(this, 9));
-                                                                f.a(this, new o0_2(this, 2));
+                                                                // System back leaves like the arrow: through the counter ad, then finish.
+                                                                backDispatcher.addCallback(this, new OnBackPressedCallback(true) {
+                                                                    @Override
+                                                                    public void handleOnBackPressed() {
+                                                                        showAd("");
+                                                                    }
+                                                                });
                                                                 return;
                                                             }
                                                         }
