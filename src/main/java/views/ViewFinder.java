@@ -7,7 +7,12 @@ import androidx.viewbinding.ViewBindings;
 
 import java.util.concurrent.Callable;
 
-/** Finds a view among the children of a layout's root, as the screens' bindings do. */
+import app.billing.PremiumBilling;
+
+/**
+ * Finds a view among the children of a layout's root, as the screens' bindings do; runs a screen's
+ * price update once the store's prices are known.
+ */
 public final class ViewFinder {
     private ViewFinder() {
     }
@@ -20,15 +25,18 @@ public final class ViewFinder {
         return findChildViewById(rootView, id);
     }
 
-    // TODO(start flow): query the store's prices through the billing code first.
+    /**
+     * Asks the store for the subscriptions' prices through the app's billing code (they land in
+     * app.billing.ViewFinder), then runs task on the UI thread, also when the store cannot answer.
+     */
     public static void runTask(Activity activity, Callable<?> task) {
-        activity.runOnUiThread(() -> {
+        new PremiumBilling(activity).queryPrices(() -> activity.runOnUiThread(() -> {
             try {
                 task.call();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        });
+        }));
     }
 
     public static void attach(Activity activity, Callable<?> task) {

@@ -17,7 +17,7 @@ import com.tornetro.smsannouncer.Activity.SMSAlertSettingsActivity;
 import com.tornetro.smsannouncer.Activity.onboard.ActivityBoardOne;
 import com.tornetro.smsannouncer.Main.Myapp;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one click action on target, chosen by code. Target must be the activity class that the code
@@ -69,7 +69,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4:
                 ActivitySplash activitySplash = (ActivitySplash) baseActivity;
                 boolean premium = ActivitySplash.premiumEnabled;
-                Checks.checkParameterNotNull(activitySplash, "this$0");
+                Intrinsics.checkNotNullParameter(activitySplash, "this$0");
                 activitySplash.recreate();
                 break;
             case 5:
@@ -89,7 +89,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // ActivityBoardOne target.
                 ActivityBoardOne activityBoardOne = (ActivityBoardOne) baseActivity;
                 int boardFlag = ActivityBoardOne.defaultFlag;
-                Checks.checkParameterNotNull(activityBoardOne, "this$0");
+                Intrinsics.checkNotNullParameter(activityBoardOne, "this$0");
                 activityBoardOne.onAdClosed("");
                 break;
         }

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body: initialises Firebase and the ads SDK initialization for the splash screen, then posts task 1 of
  * SplashTaskRunnable to the main thread.
  */
-public final class SplashAdsInitCoroutine extends SuspendLambda implements Function2 {
+public final class SplashAdsInitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ActivitySplash activity;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import a3.LanguageItemBinding;
+import databinding.LanguageItemBinding;
 import com.tornetro.smsannouncer.Activity.ActivityPhoneContact;
 import com.tornetro.smsannouncer.R;
 import kotlin.jvm.internal.Intrinsics;

@@ -339,6 +339,8 @@ class ActivitySplash : BaseActivity(), AdClosedListener, AdLoadStatusListener {
      * first so the screen is left only once.
      */
     fun onStatusCode(statusCode: Int) {
+        // An ad that loads after the timeout has already routed must not route a second time.
+        if (splashClosed) return
         if (statusCode == 400) {
             if (premiumEnabled) {
                 mainHandler.removeCallbacks(timeoutRunnable)

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.o0_2;
+import app.callbacks.ScreenBackCallback;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -84,7 +84,7 @@ public final class LocalizeActivity extends BaseActivity implements ItemClickLis
             // saving and navigation below.
             try {
                 String eventName = "caller_".concat("Language_close");
-                instance.a.zza(eventName, bundle);
+                instance.logEvent(eventName, bundle);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -111,6 +111,22 @@ public final class LocalizeActivity extends BaseActivity implements ItemClickLis
         } else {
             finish();
         }
+    }
+
+    /**
+     * A tap on a row selects that language (only one row is ticked); apply stores it.
+     */
+    @Override
+    public final void onItemClick(int position) {
+        for (Object language : languages) {
+            ((LanguageData) language).selected = false;
+        }
+        LanguageData chosen = (LanguageData) languages.get(position);
+        chosen.selected = true;
+        selectedPosition = position;
+        selectedLanguageCode = chosen.code;
+        lastPosition = position;
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -276,7 +292,7 @@ public final class LocalizeActivity extends BaseActivity implements ItemClickLis
                                                             Bundle bundle1 = new Bundle();
                                                             try {
                                                                 String eventName = "caller_".concat("language_splash");
-                                                                instance.a.zza(eventName, bundle1);
+                                                                instance.logEvent(eventName, bundle1);
                                                             } catch (Exception ex) {
                                                                 ex.printStackTrace();
                                                             }
@@ -286,7 +302,7 @@ public final class LocalizeActivity extends BaseActivity implements ItemClickLis
                                                             Bundle bundle1 = new Bundle();
                                                             try {
                                                                 String eventName = "caller_".concat("language_menu");
-                                                                instance.a.zza(eventName, bundle1);
+                                                                instance.logEvent(eventName, bundle1);
                                                             } catch (Exception ex) {
                                                                 ex.printStackTrace();
                                                             }
@@ -364,7 +380,7 @@ public final class LocalizeActivity extends BaseActivity implements ItemClickLis
                                                         // size is safe to declare here.
                                                         binding5.recyclerview.setHasFixedSize(true);
                                                         ActivityLocalizeBinding binding6 = this.binding;
-                                                        LinearLayoutManager manager = new LinearLayoutManager(1);
+                                                        LinearLayoutManager manager = new LinearLayoutManager(this);
                                                         binding6.recyclerview.setLayoutManager(manager);
                                                         ActivityLocalizeBinding binding7 = this.binding;
                                                         ItemAdapter adapter = this.adapter;
@@ -372,7 +388,7 @@ public final class LocalizeActivity extends BaseActivity implements ItemClickLis
                                                         // Registered with this activity as the lifecycle
                                                         // owner, so the back callback is removed when the
                                                         // activity is destroyed.
-                                                        o0_2 backCallback = new o0_2(this, 1);
+                                                        ScreenBackCallback backCallback = new ScreenBackCallback(this, 1);
                                                         backPressedDispatcher.addCallback(this, backCallback);
                                                         // Every success path returns here. Falling through
                                                         // to the code below means a required view was

@@ -18,7 +18,7 @@ import com.tornetro.smsannouncer.Activity.ActivityNavigation;
 import com.tornetro.smsannouncer.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import support.OnboardBinding;
+import databinding.OnboardBinding;
 
 import utils.ActivityUtils;
 import util.Checks;
@@ -46,7 +46,7 @@ public final class ActivityBoardOne extends BaseActivity implements AdClosedList
         try {
             // The event is sent as "caller_onboard_one_close". A logging failure is only printed
             // and does not stop the navigation below.
-            mFirebaseAnalytics.a.zza("caller_".concat("onboard_one_close"), param);
+            mFirebaseAnalytics.logEvent("caller_".concat("onboard_one_close"), param);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -97,7 +97,7 @@ public final class ActivityBoardOne extends BaseActivity implements AdClosedList
                     try {
                         // The open event is "caller_onboard_one". A failure here is swallowed so
                         // the listeners below are still attached.
-                        mFirebaseAnalytics.a.zza("caller_".concat("onboard_one"), param);
+                        mFirebaseAnalytics.logEvent("caller_".concat("onboard_one"), param);
                     } catch (Exception e)
                     {
                         e.printStackTrace();

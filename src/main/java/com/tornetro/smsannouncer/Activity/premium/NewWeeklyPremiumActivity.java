@@ -11,7 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import androidx.fragment.app.o0_2;
+import app.callbacks.ScreenBackCallback;
 
 import app.ads.AdClosedListener;
 import app.receiver.BaseActivity;
@@ -19,7 +19,7 @@ import app.callbacks.MultiTaskCallable;
 import flows.FlowClickListener;
 import app.premium.flow.WeeklyPremiumIconFlow;
 
-import scopes.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.tornetro.smsannouncer.Activity.ActivityNavigation;
 import com.tornetro.smsannouncer.Activity.Localization.LocalizeActivity;
@@ -38,7 +38,9 @@ import util.Checks;
 
 import v4.Initializer;
 
-import support.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Weekly premium offer screen. The "From" extra decides what closing does: "Splash" continues the
@@ -78,7 +80,7 @@ public final class NewWeeklyPremiumActivity extends BaseActivity implements AdCl
             Checks.checkValue(mFirebaseAnalytics, "getInstance(...)");
             Bundle param=new Bundle();
             try {
-                mFirebaseAnalytics.a.zza("caller_".concat("Premium_s_close"), param);
+                mFirebaseAnalytics.logEvent("caller_".concat("Premium_s_close"), param);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -89,7 +91,7 @@ public final class NewWeeklyPremiumActivity extends BaseActivity implements AdCl
             Checks.checkValue(mFirebaseAnalytics2, "getInstance(...)");
             Bundle param2=new Bundle();
             try {
-                mFirebaseAnalytics2.a.zza("caller_".concat("Premium_a_close"), param2);
+                mFirebaseAnalytics2.logEvent("caller_".concat("Premium_a_close"), param2);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -255,7 +257,7 @@ public final class NewWeeklyPremiumActivity extends BaseActivity implements AdCl
         {
             // failures while filling in the price views are ignored
         }
-        CoroutineLauncher.launch(LifecycleScopes.of(this), null, new WeeklyPremiumIconFlow(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WeeklyPremiumIconFlow(this, null));
         PremiumBinding binding=getBinding();
         FlowClickListener listener= new FlowClickListener(this, 1);
         binding.secondaryAction.setOnClickListener(listener);
@@ -313,12 +315,12 @@ public final class NewWeeklyPremiumActivity extends BaseActivity implements AdCl
             Checks.checkValue(mFirebaseAnalytics, "getInstance(...)");
             Bundle param=new Bundle();
             try {
-                mFirebaseAnalytics.a.zza("caller_".concat("Premium_splash"), param);
+                mFirebaseAnalytics.logEvent("caller_".concat("Premium_splash"), param);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        o0_2 backCallback=new o0_2(this, 3);
+        ScreenBackCallback backCallback=new ScreenBackCallback(this, 3);
         backDispatcher.addCallback(this, backCallback);
     }
 

@@ -11,7 +11,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import androidx.fragment.app.o0_2;
+import app.callbacks.ScreenBackCallback;
 
 import app.ads.AdClosedListener;
 import app.receiver.BaseActivity;
@@ -19,7 +19,7 @@ import app.callbacks.MultiTaskCallable;
 import app.premium.flow.PremiumTrialIconFlow;
 import flows.TrialClickListener;
 
-import scopes.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.tornetro.smsannouncer.Activity.ActivityNavigation;
 import com.tornetro.smsannouncer.Activity.Localization.LocalizeActivity;
@@ -38,7 +38,9 @@ import util.Checks;
 
 import v4.Initializer;
 
-import support.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Trial variant of the premium offer, reading the trial price. It routes on the "From" extra the
@@ -78,7 +80,7 @@ public final class PremiumActivityTrial extends BaseActivity implements AdClosed
             Checks.checkValue(mFirebaseAnalytics, "getInstance(...)");
             Bundle param=new Bundle();
             try {
-                mFirebaseAnalytics.a.zza("caller_".concat("Premium_s_close"), param);
+                mFirebaseAnalytics.logEvent("caller_".concat("Premium_s_close"), param);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -90,7 +92,7 @@ public final class PremiumActivityTrial extends BaseActivity implements AdClosed
             Bundle param2=new Bundle();
             try
             {
-                mFirebaseAnalytics2.a.zza("caller_".concat("Premium_a_close"), param2);
+                mFirebaseAnalytics2.logEvent("caller_".concat("Premium_a_close"), param2);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -255,7 +257,7 @@ public final class PremiumActivityTrial extends BaseActivity implements AdClosed
         {
             // failures while filling in the price views are ignored
         }
-        CoroutineLauncher.launch(LifecycleScopes.of(this), null, new PremiumTrialIconFlow(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PremiumTrialIconFlow(this, null));
         PremiumBinding binding=getBinding();
         TrialClickListener listener= new TrialClickListener(this, 1);
         binding.secondaryAction.setOnClickListener(listener);
@@ -313,12 +315,12 @@ public final class PremiumActivityTrial extends BaseActivity implements AdClosed
             Checks.checkValue(mFirebaseAnalytics, "getInstance(...)");
             Bundle param=new Bundle();
             try {
-                mFirebaseAnalytics.a.zza("caller_".concat("Premium_splash"), param);
+                mFirebaseAnalytics.logEvent("caller_".concat("Premium_splash"), param);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        o0_2 backCallback=new o0_2(this, 4);
+        ScreenBackCallback backCallback=new ScreenBackCallback(this, 4);
         backDispatcher.addCallback(this, backCallback);
     }
 

@@ -1,0 +1,6 @@
+package app.language;
+
+/** Told which row of the language list was tapped. */
+public interface ItemClickListener {
+    void onItemClick(int position);
+}

@@ -1,0 +1,15 @@
+package v4;
+
+import app.billing.PremiumBilling;
+
+import com.tornetro.smsannouncer.Main.Myapp;
+
+/** Connects the app's billing code as a premium offer opens, so a purchase the store already has is restored. */
+public final class Initializer {
+    private Initializer() {
+    }
+
+    public static void init() {
+        new PremiumBilling(Myapp.instance).connect(null);
+    }
+}
