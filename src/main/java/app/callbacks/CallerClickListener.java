@@ -12,15 +12,9 @@ import com.tornetro.smsannouncer.R;
 
 import hooks.HookListener;
 
-import menus.ContextMenuInflater;
+import androidx.appcompat.widget.PopupMenu;
 
 import menuview.LayoutRelay;
-
-import menuview.MenuModel;
-
-import menuview.PopupController;
-
-import popup.PopupHolder;
 
 import results.ActivityResultCallback;
 
@@ -327,34 +321,18 @@ public final class CallerClickListener implements View.OnClickListener {
             case 9:
                 // Opens the delay menu anchored to the tapped view; ActivityResultCallback with
                 // code 15 receives item clicks.
-                PopupHolder delayPopup = new PopupHolder(activityCaller, view);
-                new ContextMenuInflater((Context) delayPopup.context).inflate(R.menu.delaybetweenaccoucement, (MenuModel) delayPopup.menu);
-                delayPopup.itemClickListener = new ActivityResultCallback(this, 15);
-                PopupController delayController = (PopupController) delayPopup.helper;
-                // A tap while the menu is showing does nothing; a null anchor throws
-                // IllegalStateException before anything shows.
-                if (!delayController.isShowing()) {
-                    if (delayController.anchorView == null) {
-                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                    }
-                    delayController.showPopup(0, 0, false, false);
-                    return;
-                }
+                PopupMenu delayPopup = new PopupMenu(activityCaller, view);
+                delayPopup.inflate(R.menu.delaybetweenaccoucement);
+                delayPopup.setOnMenuItemClickListener(new ActivityResultCallback(this, 15));
+                delayPopup.show();
                 return;
             case 10:
                 // Same popup flow for the repeat menu, with HookListener code 15 receiving item
                 // clicks.
-                PopupHolder repeatPopup = new PopupHolder(activityCaller, view);
-                new ContextMenuInflater((Context) repeatPopup.context).inflate(R.menu.accoucementrepeattime, (MenuModel) repeatPopup.menu);
-                repeatPopup.itemClickListener = new HookListener(this, 15);
-                PopupController repeatController = (PopupController) repeatPopup.helper;
-                if (!repeatController.isShowing()) {
-                    if (repeatController.anchorView == null) {
-                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                    }
-                    repeatController.showPopup(0, 0, false, false);
-                    return;
-                }
+                PopupMenu repeatPopup = new PopupMenu(activityCaller, view);
+                repeatPopup.inflate(R.menu.accoucementrepeattime);
+                repeatPopup.setOnMenuItemClickListener(new HookListener(this, 15));
+                repeatPopup.show();
                 return;
             default:
                 // Every code outside 0 to 10 acts as a back press.

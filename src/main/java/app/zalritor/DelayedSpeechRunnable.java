@@ -19,10 +19,12 @@ public final class DelayedSpeechRunnable implements Runnable {
         this.delayMillis = delayMillis;
     }
 
-    // Speaks the first text, then schedules the follow-up after the delay.
+    // Speaks the first text, then schedules the follow-up after the delay: the second text, and
+    // the third (when there is one) after another delay.
     @Override // java.lang.Runnable
     public final void run() {
         this.service.tts.speak(this.text, 0, null);
-        new Handler().postDelayed(new androidx.activity.b_2(this, 15), this.delayMillis);
+        this.service.handler.postDelayed(this.thirdText == null ? new SpeechRunnable(this.service, this.secondText, 1)
+                : new DelayedSpeechRunnable(this.service, this.secondText, this.thirdText, null, this.delayMillis), this.delayMillis);
     }
 }

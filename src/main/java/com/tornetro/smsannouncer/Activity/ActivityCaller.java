@@ -41,9 +41,9 @@ import app.receiver.BaseActivity;
 
 import ads.nativead.NativeAdManager;
 
-import permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 import com.tornetro.smsannouncer.R;
 import com.tornetro.smsannouncer.Main.Myapp;
@@ -261,8 +261,8 @@ public class ActivityCaller extends BaseActivity implements AdClosedListener {
         unknownNumberEdit = findViewById(R.id.UnknownNumber_box_edit_text);
         EditText editTextAfter  = findViewById(R.id.UnknownNumber_box_edit_text);
         EditText editTextBefore  = findViewById(R.id.UnknownNumber_box_edit_text);
-            new NativeAdManager(this, (FrameLayout) binding.bottomNative.nativeFrame,
-                    (RelativeLayout) binding.bottomNative.nativeLayout, 4, Myapp.prefs);
+            new NativeAdManager(this, (FrameLayout) binding.bottomNative.NativeContainer,
+                    (RelativeLayout) binding.bottomNative.NativeLoading, 4, Myapp.prefs);
 
         // Premium users do not see the upgrade entry. It still gets its click listener below.
         if ( Myapp.prefs.isPremium() ){
@@ -273,14 +273,14 @@ public class ActivityCaller extends BaseActivity implements AdClosedListener {
         List<String> missingPermissions = new ArrayList<>();
         // Only permissions not yet granted are requested, together in one dialog with request code
         // 0. If both are already granted, no request is made.
-        if (PermissionCompat.checkSelfPermission(this, READ_PHONE_STATE) != PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, READ_PHONE_STATE) != PERMISSION_GRANTED) {
             missingPermissions.add(READ_PHONE_STATE);
         }
-        if (PermissionCompat.checkSelfPermission(this, READ_CONTACTS) != PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, READ_CONTACTS) != PERMISSION_GRANTED) {
             missingPermissions.add(READ_CONTACTS);
         }
         if (!missingPermissions.isEmpty()) {
-            PermissionRequester.request(this, (String[]) missingPermissions.toArray(new String[]{}), 0);
+            ActivityCompat.requestPermissions(this, (String[]) missingPermissions.toArray(new String[]{}), 0);
         }
         if (true) {
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
