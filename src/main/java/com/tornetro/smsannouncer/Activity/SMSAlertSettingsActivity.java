@@ -1,7 +1,7 @@
 package com.tornetro.smsannouncer.Activity;
 
 import databinding.BottomNativeBinding;
-import databinding.NavigationBinding;
+import databinding.ActivitySMSBinding;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -33,7 +33,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import helper.PrefHelper;
 
-import l2.a_2;
+import views.ViewFinder;
 
 import preferences.AppPreferences;
 
@@ -47,7 +47,7 @@ public class SMSAlertSettingsActivity extends BaseActivity implements AdClosedLi
     public ImageView activateIcon;
     public ImageView messageIcon;
     public LinearLayout arrowLayout;
-    public NavigationBinding binding;
+    public ActivitySMSBinding binding;
     public ImageView unknownNumberIcon;
     public ImageView vibrateIcon;
     public SwitchCompat smsActiveSwitch, vibrateSwitch;
@@ -55,6 +55,8 @@ public class SMSAlertSettingsActivity extends BaseActivity implements AdClosedLi
 
 
     public SwitchCompat readMessageSwitch;
+    // read by ActionClickListener code 6
+    public static int DEFAULT_FLAG;
 
 
     @Override
@@ -103,55 +105,55 @@ public class SMSAlertSettingsActivity extends BaseActivity implements AdClosedLi
         // Each lookup runs only if the one before it succeeded. When adding a view, set missingId
         // before its lookup, or the error will name the wrong view. header, nativeAdLayout and
         // scrollView are checked here but not stored in the binding.
-        RelativeLayout adLayout = (RelativeLayout) a_2.b(rootView, R.id.AdLayout);
+        RelativeLayout adLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.id.AdLayout);
         if (adLayout != null) {
             missingId = R.id.UnknownNumber;
-            SwitchCompat unknownNumber = (SwitchCompat) a_2.b(rootView, R.id.UnknownNumber);
+            SwitchCompat unknownNumber = (SwitchCompat) ViewFinder.findChildViewById(rootView, R.id.UnknownNumber);
             if (unknownNumber != null) {
                 missingId = R.id.bottomNative;
-                View bottomNative = a_2.b(rootView, R.id.bottomNative);
+                View bottomNative = ViewFinder.findChildViewById(rootView, R.id.bottomNative);
                 if (bottomNative != null) {
                     BottomNativeBinding nativeBinding = BottomNativeBinding.bind(bottomNative);
                     missingId = R.id.header;
-                    LinearLayout header = (LinearLayout) a_2.b(rootView, R.id.header);
+                    LinearLayout header = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.header);
                     if (header != null) {
                         missingId = R.id.ic_activate;
-                        ImageView icActivate = (ImageView) a_2.b(rootView, R.id.ic_activate);
+                        ImageView icActivate = (ImageView) ViewFinder.findChildViewById(rootView, R.id.ic_activate);
                         if (icActivate != null) {
                             missingId = R.id.ic_arrow;
-                            LinearLayout icArrow = (LinearLayout) a_2.b(rootView, R.id.ic_arrow);
+                            LinearLayout icArrow = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.ic_arrow);
                             if (icArrow != null) {
                                 missingId = R.id.ic_messagered;
-                                ImageView icMessagered = (ImageView) a_2.b(rootView, R.id.ic_messagered);
+                                ImageView icMessagered = (ImageView) ViewFinder.findChildViewById(rootView, R.id.ic_messagered);
                                 if (icMessagered != null) {
                                     missingId = R.id.ic_unknowngreen;
-                                    ImageView icUnknowngreen = (ImageView) a_2.b(rootView, R.id.ic_unknowngreen);
+                                    ImageView icUnknowngreen = (ImageView) ViewFinder.findChildViewById(rootView, R.id.ic_unknowngreen);
                                     if (icUnknowngreen != null) {
                                         missingId = R.id.ic_vibrateblue;
-                                        ImageView icVibrateblue = (ImageView) a_2.b(rootView, R.id.ic_vibrateblue);
+                                        ImageView icVibrateblue = (ImageView) ViewFinder.findChildViewById(rootView, R.id.ic_vibrateblue);
                                         if (icVibrateblue != null) {
                                             missingId = R.id.nativeAdLayout;
-                                            ConstraintLayout nativeAdLayout = (ConstraintLayout) a_2.b(rootView, R.id.nativeAdLayout);
+                                            ConstraintLayout nativeAdLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.nativeAdLayout);
                                             if (nativeAdLayout != null) {
                                                 missingId = R.id.premium;
-                                                LinearLayout premium = (LinearLayout) a_2.b(rootView, R.id.premium);
+                                                LinearLayout premium = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.premium);
                                                 if (premium != null) {
                                                     missingId = R.id.read_message_content;
-                                                    SwitchCompat readMessageContent = (SwitchCompat) a_2.b(rootView, R.id.read_message_content);
+                                                    SwitchCompat readMessageContent = (SwitchCompat) ViewFinder.findChildViewById(rootView, R.id.read_message_content);
                                                     if (readMessageContent != null) {
                                                         missingId = R.id.scrollView;
-                                                        ScrollView scrollView = (ScrollView) a_2.b(rootView, R.id.scrollView);
+                                                        ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(rootView, R.id.scrollView);
                                                         if (scrollView != null) {
                                                             missingId = R.id.smsActive;
-                                                            SwitchCompat smsActive = (SwitchCompat) a_2.b(rootView, R.id.smsActive);
+                                                            SwitchCompat smsActive = (SwitchCompat) ViewFinder.findChildViewById(rootView, R.id.smsActive);
                                                             if (smsActive != null) {
                                                                 missingId = R.id.vibrate;
-                                                                SwitchCompat vibrate = (SwitchCompat) a_2.b(rootView, R.id.vibrate);
+                                                                SwitchCompat vibrate = (SwitchCompat) ViewFinder.findChildViewById(rootView, R.id.vibrate);
                                                                 if (vibrate != null) {
                                                                     // The layout root must be a RelativeLayout, or this
                                                                     // cast throws ClassCastException.
                                                                     RelativeLayout relativeLayout = (RelativeLayout) rootView;
-                                                                    this.binding = new NavigationBinding(relativeLayout, adLayout, nativeBinding, icActivate, icMessagered, premium);
+                                                                    this.binding = new ActivitySMSBinding(relativeLayout, adLayout, nativeBinding, icActivate, icMessagered, premium);
                                                                     // setContentView must come before the findViewById
                                                                     // calls below. Until the content is set, those calls
                                                                     // search nothing and return null.

@@ -293,7 +293,7 @@ public class NotificationService extends NotificationListenerService {
     // Normal-ring path; nothing is spoken unless setSMSEnabled. For a numeric title, setUnknown
     // decides whether the number is read, and with neither setUnknown nor setReadContent nothing
     // is said. A non-numeric title is always read, with the text added when setReadContent is on.
-    // Parts are joined without separators: title "Ann" and text "Hi" give "message fromAnnHi".
+    // Parts are joined with spaces: title "Ann" and text "Hi" give "message from Ann Hi".
     public final void speakMessage(boolean setSMSEnabled, boolean setUnknown, boolean setReadContent, String title, String text) {
         if (setSMSEnabled) {
             if (this.titleIsNumber) {
@@ -302,22 +302,22 @@ public class NotificationService extends NotificationListenerService {
                 this.titleIsNumber = false;
                 if (setUnknown) {
                     if (setReadContent) {
-                        speakText("message from" + title + text);
+                        speakText("message from " + title + " " + text);
                         return;
                     } else {
-                        speakText("message from" + title);
+                        speakText("message from " + title);
                         return;
                     }
                 } else if (setReadContent) {
-                    speakText("message from" + text);
+                    speakText("message from " + text);
                     return;
                 } else {
                     return;
                 }
             } else if (setReadContent) {
-                speakText("message from" + title + text);
+                speakText("message from " + title + " " + text);
             } else {
-                speakText("message from" + title);
+                speakText("message from " + title);
             }
         }
     }
@@ -330,22 +330,22 @@ public class NotificationService extends NotificationListenerService {
                     this.titleIsNumber = false;
                     if (setUnknown) {
                         if (setReadContent) {
-                            speakText("message from" + title + text);
+                            speakText("message from " + title + " " + text);
                             return;
                         } else {
-                            speakText("message from" + title);
+                            speakText("message from " + title);
                             return;
                         }
                     } else if (setReadContent) {
-                        speakText("message from" + text);
+                        speakText("message from " + text);
                         return;
                     } else {
                         return;
                     }
                 } else if (setReadContent) {
-                    speakText("message from" + title + text);
+                    speakText("message from " + title + " " + text);
                 } else {
-                    speakText("message from" + title);
+                    speakText("message from " + title);
                 }
             }
         }

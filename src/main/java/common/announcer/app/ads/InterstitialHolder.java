@@ -13,16 +13,16 @@ public final class InterstitialHolder {
     }
 
     /**
-     * Shows the shared interstitial when one is loaded, else requests one for placementId. With
-     * none held this throws NullPointerException, as the callers expect.
+     * Shows the shared interstitial when one is loaded, else requests one for placementId, as the
+     * screen's onCreate does (no listener: the screen stays open after it). With none held this
+     * throws NullPointerException, as the callers expect.
      */
     public static void showInterstitial(Activity activity, String placementId) {
         if (interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated()) {
             interstitialAd.show();
             return;
         }
-        adListener = new InterstitialAdListener(activity);
         interstitialAd = new InterstitialAd(activity, placementId);
-        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(adListener).build());
+        interstitialAd.loadAd();
     }
 }
