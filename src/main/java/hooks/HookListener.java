@@ -3,7 +3,7 @@ package hooks;
 import android.content.SharedPreferences;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.PopupMenu;
+import android.widget.PopupMenu;
 
 import com.tornetro.smsannouncer.Activity.ActivityCaller;
 

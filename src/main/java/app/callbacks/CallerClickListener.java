@@ -12,7 +12,7 @@ import com.tornetro.smsannouncer.R;
 
 import hooks.HookListener;
 
-import androidx.appcompat.widget.PopupMenu;
+import android.widget.PopupMenu;
 
 import menuview.LayoutRelay;
 
