@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Locale;
 
 import preferences.AppPreferences;
@@ -44,8 +47,15 @@ public class ActivityCallerTest {
         return Robolectric.buildActivity(ActivityCaller.class).setup().get();
     }
 
-    private int iconOf(ActivityCaller activity, int id) {
-        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    // The image file an ImageView shows, so that a drawable and its alias compare equal.
+    private String iconOf(ActivityCaller activity, int id) {
+        return file(activity, shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId());
+    }
+
+    private String file(ActivityCaller activity, int drawable) {
+        TypedValue value = new TypedValue();
+        activity.getResources().getValue(drawable, value, true);
+        return value.string.toString();
     }
 
     @Test
@@ -54,7 +64,7 @@ public class ActivityCallerTest {
         ((SwitchCompat) activity.findViewById(R.id.callActive)).performClick();
 
         assertTrue(AppPreferences.getInstance(activity).isCallActive());
-        assertEquals(2131165361, iconOf(activity, R.id.ic_activate));
+        assertEquals(file(activity, 2131165361), iconOf(activity, R.id.ic_activate));
         assertEquals(PhoneCallStatesService.class.getName(),
                 shadowOf(activity).getNextStartedService().getComponent().getClassName());
     }
@@ -67,8 +77,8 @@ public class ActivityCallerTest {
 
         assertTrue(((SwitchCompat) activity.findViewById(R.id.callActive)).isChecked());
         assertTrue(((SwitchCompat) activity.findViewById(R.id.vibrate)).isChecked());
-        assertEquals(R.drawable.ic_vibrateblue, iconOf(activity, R.id.ic_vibrateblue));
-        assertEquals(R.drawable.ic_disable_unknownred, iconOf(activity, R.id.ic_unknownred));
+        assertEquals(file(activity, R.drawable.ic_vibrateblue), iconOf(activity, R.id.ic_vibrateblue));
+        assertEquals(file(activity, R.drawable.ic_disable_unknownred), iconOf(activity, R.id.ic_unknownred));
         assertEquals("is calling", ((EditText) activity.findViewById(R.id.text_after_edit_text)).getText().toString());
         assertEquals("2 Times", ((TextView) activity.findViewById(R.id.time_Text)).getText().toString());
         assertEquals("1 Second", ((TextView) activity.findViewById(R.id.secondText)).getText().toString());
@@ -107,15 +117,23 @@ public class ActivityCallerTest {
     }
 
     @Test
+    public void backArrowLeavesTheScreen() {
+        ActivityCaller activity = open();
+        activity.findViewById(R.id.ic_arrow).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void sectionsOpenAndClose() {
         ActivityCaller activity = open();
         View row = activity.findViewById(R.id.after_caller_name);
         row.performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.text_after_caller_name).getVisibility());
-        assertEquals(R.drawable.ic_arrow_up, iconOf(activity, R.id.ic_arrow_down_after));
+        assertEquals(file(activity, R.drawable.ic_arrow_up), iconOf(activity, R.id.ic_arrow_down_after));
         row.performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.text_after_caller_name).getVisibility());
-        assertEquals(R.drawable.ic_arrow_down, iconOf(activity, R.id.ic_arrow_down_after));
+        assertEquals(file(activity, R.drawable.ic_arrow_down), iconOf(activity, R.id.ic_arrow_down_after));
     }
 
     @Test
