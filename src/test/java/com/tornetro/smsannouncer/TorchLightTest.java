@@ -101,7 +101,7 @@ public class TorchLightTest {
         ActivityTorchLight activity = open(false);
         activity.findViewById(R.id.off).performClick();
         assertEquals("LED Not Available", ShadowToast.getTextOfLatestToast());
-        assertFalse(shadowOf(cameras).getTorchMode("0"));
+        assertTrue(activity.flashOff);
     }
 
     @Test
