@@ -12,7 +12,7 @@ import com.tornetro.smsannouncer.R;
 
 /**
  * The app's remote-config, flow and purchase flags, kept in one SharedPreferences file. One
- * instance per process serves getPrefInstance, getInstance and get; an instance made with an
+ * instance per application serves getPrefInstance, getInstance and get; an instance made with an
  * Activity also hosts the rate dialog's actions.
  */
 public class PrefHelper {
@@ -23,19 +23,22 @@ public class PrefHelper {
     public final SharedPreferences preferences;
     /** The activity that shows the rate dialog, or null for the shared instance. */
     public final Activity activity;
+    private final Context application;
 
     public PrefHelper(Activity activity) {
         this.preferences = activity.getSharedPreferences(FILE, Context.MODE_PRIVATE);
         this.activity = activity;
+        this.application = activity.getApplicationContext();
     }
 
     private PrefHelper(Context context) {
-        this.preferences = context.getApplicationContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
+        this.application = context.getApplicationContext();
+        this.preferences = application.getSharedPreferences(FILE, Context.MODE_PRIVATE);
         this.activity = null;
     }
 
     public static synchronized PrefHelper getPrefInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.application != context.getApplicationContext()) {
             instance = new PrefHelper(context);
         }
         return instance;

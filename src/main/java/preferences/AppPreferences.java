@@ -15,16 +15,18 @@ public class AppPreferences {
     public final SharedPreferences preferences;
     public final SharedPreferences sharedPreferences;
     public final SharedPreferences sharedPrefs;
+    private final Context application;
 
     private AppPreferences(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(FILE, Context.MODE_PRIVATE);
+        application = context.getApplicationContext();
+        prefs = application.getSharedPreferences(FILE, Context.MODE_PRIVATE);
         preferences = prefs;
         sharedPreferences = prefs;
         sharedPrefs = prefs;
     }
 
     public static synchronized AppPreferences getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.application != context.getApplicationContext()) {
             instance = new AppPreferences(context);
         }
         return instance;

@@ -3,18 +3,13 @@ package common.config.core.provider;
 import app.intent.AppHelper;
 import common.remote.RemoteConfig;
 
-/** Hands out the one store of remote ad ids. */
+/** Hands out the app's store of remote ad ids. */
 public final class AppConfigProvider {
-    private static RemoteConfig config;
-
     private AppConfigProvider() {
     }
 
-    public static synchronized RemoteConfig getConfig() {
-        if (config == null) {
-            config = new RemoteConfig(AppHelper.getApp());
-        }
-        return config;
+    public static RemoteConfig getConfig() {
+        return new RemoteConfig(AppHelper.getApp());
     }
 
     public static RemoteConfig getInstance() {
