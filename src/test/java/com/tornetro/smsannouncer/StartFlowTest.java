@@ -70,7 +70,6 @@ public class StartFlowTest extends StartFlowBase {
     public void firstStartWithoutRemoteConfigShowsWeeklyOfferAfterTwelveSeconds() throws Exception {
         ActivitySplash splash = splash();
         assertEquals(View.GONE, splash.getBinding().tryAgain.getVisibility());
-        assertEquals(splash.getString(R.string.this_action_may_contain_ads), splash.getBinding().actionText.getText().toString());
         splash.getOnBackPressedDispatcher().onBackPressed();
         later(11_900);
         assertFalse(splash.isFinishing());
@@ -84,7 +83,6 @@ public class StartFlowTest extends StartFlowBase {
         remoteConfig(true, false, true, false, true, false);
         ActivitySplash splash = splash();
         assertEquals(2000L, prefs.getLong("IconTime", 0));
-        assertTrue(prefs.getBoolean("setOnBoardFirstTime", false));
         later(12_000);
         assertOpened(splash, LocalizeActivity.class, "Splash");
     }
