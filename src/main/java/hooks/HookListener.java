@@ -1,6 +1,5 @@
 package hooks;
 
-import android.content.SharedPreferences;
 import android.view.MenuItem;
 
 import android.widget.PopupMenu;
@@ -9,7 +8,7 @@ import com.tornetro.smsannouncer.Activity.ActivityCaller;
 
 import app.callbacks.CallerClickListener;
 
-import preferences.AppPreferences;
+import results.ActivityResultCallback;
 
 /**
  * The caller screen's repeat menu (code 15): the chosen item's title, such as "2 Times", is shown
@@ -27,11 +26,6 @@ public final class HookListener implements PopupMenu.OnMenuItemClickListener {
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         ActivityCaller activityCaller = this.listener.activity;
-        String choice = item.getTitle().toString();
-        activityCaller.timeText.setText(choice);
-        SharedPreferences.Editor edit = AppPreferences.getInstance(activityCaller.getApplicationContext()).prefs.edit();
-        edit.putString("time_TextCompelete", choice);
-        edit.commit();
-        return true;
+        return ActivityResultCallback.showAndStore(activityCaller, activityCaller.timeText, "time_TextCompelete", item);
     }
 }

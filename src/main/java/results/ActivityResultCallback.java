@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.view.MenuItem;
 
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import com.tornetro.smsannouncer.Activity.ActivityCaller;
 
@@ -27,10 +28,15 @@ public final class ActivityResultCallback implements PopupMenu.OnMenuItemClickLi
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         ActivityCaller activityCaller = this.listener.activity;
+        return showAndStore(activityCaller, activityCaller.secondText, "secondTextcompelete", item);
+    }
+
+    /** Shows the chosen item's title in label and stores it under key. */
+    public static boolean showAndStore(ActivityCaller activityCaller, TextView label, String key, MenuItem item) {
         String choice = item.getTitle().toString();
-        activityCaller.secondText.setText(choice);
+        label.setText(choice);
         SharedPreferences.Editor edit = AppPreferences.getInstance(activityCaller.getApplicationContext()).prefs.edit();
-        edit.putString("secondTextcompelete", choice);
+        edit.putString(key, choice);
         edit.commit();
         return true;
     }

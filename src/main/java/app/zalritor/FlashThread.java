@@ -3,6 +3,8 @@ package app.zalritor;
 import com.tornetro.smsannouncer.Services.NotificationService;
 import com.tornetro.smsannouncer.Services.PhoneCallStatesService;
 
+import java.util.function.BooleanSupplier;
+
 /**
  * Blinks the camera light for an alert: `blinks` times on and off, `delayMillis` apart, and leaves
  * it off. The owner switches the light; kind 0 is NotificationService (a message came in), kind 1
@@ -23,36 +25,30 @@ public final class FlashThread extends Thread {
 
     @Override
     public void run() {
+        Runnable toggle;
+        Runnable turnOff;
+        BooleanSupplier lit;
         if (kind == 1) {
-            blinkForCall((PhoneCallStatesService) owner);
-            return;
+            PhoneCallStatesService service = (PhoneCallStatesService) owner;
+            toggle = service::toggleTorch;
+            turnOff = service::turnTorchOff;
+            lit = () -> service.torchOn;
+        } else {
+            NotificationService service = (NotificationService) owner;
+            toggle = service::toggleTorch;
+            turnOff = service::turnTorchOff;
+            lit = () -> service.torchOn;
         }
-        NotificationService service = (NotificationService) owner;
         try {
             for (int i = 0; i < blinks * 2; i++) {
-                service.toggleTorch();
+                toggle.run();
                 Thread.sleep(delayMillis);
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         } finally {
-            if (service.torchOn) {
-                service.turnTorchOff();
-            }
-        }
-    }
-
-    private void blinkForCall(PhoneCallStatesService service) {
-        try {
-            for (int i = 0; i < blinks * 2; i++) {
-                service.toggleTorch();
-                Thread.sleep(delayMillis);
-            }
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        } finally {
-            if (service.torchOn) {
-                service.turnTorchOff();
+            if (lit.getAsBoolean()) {
+                turnOff.run();
             }
         }
     }
