@@ -41,8 +41,9 @@ public class AppPreferences {
         return prefs.getBoolean("CallActive", false);
     }
 
+    /** The call service is wanted while the caller announcer or the incoming-call flash is on. */
     public boolean isServiceEnabled() {
-        return isCallActive();
+        return isCallActive() || prefs.getBoolean("setIncoming", false);
     }
 
     public boolean isEnabled() {

@@ -9,13 +9,16 @@ import android.content.SharedPreferences;
  */
 public final class RemoteConfig {
     public final SharedPreferences preferences;
+    private final Context context;
 
     public RemoteConfig(Context context) {
+        this.context = context.getApplicationContext();
         preferences = context.getApplicationContext().getSharedPreferences("remote_config", Context.MODE_PRIVATE);
     }
 
-    /** The stored id, or null when none was stored. */
+    /** The stored id, else the bundled string of that name, else null. */
     public String getString(String key) {
-        return preferences.getString(key, null);
+        int bundled = context.getResources().getIdentifier(key, "string", context.getPackageName());
+        return preferences.getString(key, bundled == 0 ? null : context.getString(bundled));
     }
 }

@@ -2,15 +2,18 @@ package com.tornetro.smsannouncer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
@@ -18,6 +21,7 @@ import android.widget.TextView;
 
 import com.tornetro.smsannouncer.Activity.ActivityFlashAlert;
 import com.tornetro.smsannouncer.Services.NotificationService;
+import com.tornetro.smsannouncer.Services.PhoneCallStatesService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -107,8 +112,8 @@ public class FlashAlertTest {
         assertTrue(second.isFinishing());
     }
 
-    @Test
-    public void smsFlashBlinksTheTorchAndLeavesItOff() throws Exception {
+    /** A camera with a flash; the list records each torch change. */
+    private List<Boolean> torchModes() {
         CameraManager cameras = app.getSystemService(CameraManager.class);
         CameraCharacteristics flash = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(flash).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
@@ -120,6 +125,34 @@ public class FlashAlertTest {
                 modes.add(enabled);
             }
         }, null);
+        return modes;
+    }
+
+    @Test
+    public void callFlashAloneStartsTheCallServiceWhichBlinksAndSaysNothing() throws Exception {
+        List<Boolean> modes = torchModes();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Robolectric.buildActivity(ActivityFlashAlert.class).setup().destroy();
+        assertNull(shadowOf(app).getNextStartedService());
+
+        ActivityController<ActivityFlashAlert> screen = Robolectric.buildActivity(ActivityFlashAlert.class).setup();
+        screen.get().findViewById(R.id.Incoming_Call).performClick();
+        screen.pause().stop().destroy();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(PhoneCallStatesService.class.getName(), started.getComponent().getClassName());
+
+        PhoneCallStatesService service = Robolectric.buildService(PhoneCallStatesService.class, started)
+                .create().startCommand(0, 1).get();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING, "5551234");
+        service.flashThread.join(5000);
+        assertEquals(List.of(true, false), modes);
+        assertTrue(shadowOf(service.tts).getSpokenTextList().isEmpty());
+    }
+
+    @Test
+    public void smsFlashBlinksTheTorchAndLeavesItOff() throws Exception {
+        CameraManager cameras = app.getSystemService(CameraManager.class);
+        List<Boolean> modes = torchModes();
         prefs.edit().putBoolean("setIncomingSMS", true).commit();
 
         NotificationService service = Robolectric.buildService(NotificationService.class).get();

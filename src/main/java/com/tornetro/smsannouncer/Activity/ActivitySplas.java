@@ -120,7 +120,7 @@ public class ActivitySplas extends AppCompatActivity {
         // Missing preferences count as a first launch. A first launch only shows the privacy
         // screen with its native ad. Later launches get the timed splash and move on
         // automatically.
-        if (appPrefs != null ? !appPrefs.getBoolean("OpenedFirstTime", false) : true) {
+        if (appPrefs != null ? !appPrefs.getBoolean("setFirstTimeUser", false) : true) {
             // The layout is shared with the newer splash, so the privacy part starts hidden.
             frameLayout.setVisibility(View.VISIBLE);
             if (!PrefHelper.getInstance(getApplicationContext()).isPremium()){
@@ -297,7 +297,7 @@ public class ActivitySplas extends AppCompatActivity {
                 SharedPreferences openedPrefs = PrefHelper.getInstance(getApplicationContext()).preferences;
                 // On a first launch the splash is finished so Back does not return to the consent
                 // screen. On later launches it stays in the back stack.
-                if (openedPrefs != null ? !openedPrefs.getBoolean("OpenedFirstTime", false) : true) {
+                if (openedPrefs != null ? !openedPrefs.getBoolean("setFirstTimeUser", false) : true) {
                     Intent intent = new Intent(ActivitySplas.this, ActivityLoading.class);
                     startActivity(intent);
                     finish();

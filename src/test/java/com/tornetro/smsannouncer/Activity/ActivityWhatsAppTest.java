@@ -2,7 +2,6 @@ package com.tornetro.smsannouncer.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import common.announcer.app.ads.InterstitialHolder;
-import common.config.core.provider.AppConfigProvider;
 import helper.PrefHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,9 +32,6 @@ public class ActivityWhatsAppTest {
     public void setUp() {
         prefs = NotificationServiceTest.prefs();
         PrefHelper.getInstance(RuntimeEnvironment.getApplication()).preferences.edit().clear().commit();
-        // the ad ids the splash stores
-        AppConfigProvider.getConfig().preferences.edit().putString("caller_facebook_Interstitial_three", "inter")
-                .putString("caller_facebook_Native_two", "native").commit();
         InterstitialHolder.interstitialAd = null;
         activity = Robolectric.buildActivity(ActivityWhatsApp.class).setup().get();
     }
@@ -48,7 +43,9 @@ public class ActivityWhatsAppTest {
 
     @Test
     public void switchesStoreTheKeysTheServiceReads() {
-        assertNotNull(InterstitialHolder.interstitialAd);
+        // a fresh install: the bundled id
+        assertEquals(activity.getString(R.string.caller_facebook_Interstitial_three),
+                InterstitialHolder.interstitialAd.getPlacementId());
         activity.findViewById(R.id.Whats_app_Active).performClick();
         activity.findViewById(R.id.What_app_read_message_content).performClick();
         assertTrue(prefs.getBoolean("Whats_app_active", false));

@@ -69,11 +69,11 @@ public class OlderSplashTest {
     }
 
     private static String stored(String key) {
-        return AppConfigProvider.getConfig().getString(key);
+        return AppConfigProvider.getConfig().preferences.getString(key, null);
     }
 
     @Test
-    public void firstLaunchShowsPrivacyScreenAndNextOpensLoading() {
+    public void firstLaunchGoesThroughPrivacyLoadingAndDashboardThenTheNextIsTimed() throws Exception {
         ActivitySplas splash = Robolectric.buildActivity(ActivitySplas.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -88,16 +88,19 @@ public class OlderSplashTest {
         assertEquals(ActivityLoading.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertTrue(FirebaseMessaging.subscribedTopics().contains("CallAnnouncer_new"));
-    }
 
-    @Test
-    public void laterLaunchCountsDownThenOpensDashboard() throws Exception {
-        PrefHelper.getInstance(app).preferences.edit().putBoolean("OpenedFirstTime", true).commit();
-        ActivitySplas splash = Robolectric.buildActivity(ActivitySplas.class).setup().get();
+        ActivityLoading loading = Robolectric.buildActivity(ActivityLoading.class, next).setup().get();
+        assertEquals(View.VISIBLE, loading.adContainer.getVisibility());
+        next = awaitNextScreen(loading);
+        assertEquals(ActivityNavigation.class.getName(), next.getComponent().getClassName());
+        assertTrue(loading.isFinishing());
+        Robolectric.buildActivity(ActivityNavigation.class, next).setup();
 
+        // the next launch: the timed splash, which moves on by itself
+        splash = Robolectric.buildActivity(ActivitySplas.class).setup().get();
         assertEquals(View.GONE, splash.frameLayout.getVisibility());
         assertEquals(View.VISIBLE, splash.bottonBanner.getVisibility());
-        Intent next = awaitNextScreen(splash);
+        next = awaitNextScreen(splash);
         assertNotNull(next);
         assertEquals(ActivityNavigation.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -129,16 +132,5 @@ public class OlderSplashTest {
         Robolectric.buildActivity(ActivitySplas.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("earlier", stored("caller_facebook_Banner"));
-    }
-
-    @Test
-    public void loadingScreenReachesDashboard() throws Exception {
-        ActivityLoading loading = Robolectric.buildActivity(ActivityLoading.class).setup().get();
-
-        assertEquals(View.VISIBLE, loading.adContainer.getVisibility());
-        Intent next = awaitNextScreen(loading);
-        assertNotNull(next);
-        assertEquals(ActivityNavigation.class.getName(), next.getComponent().getClassName());
-        assertTrue(loading.isFinishing());
     }
 }
