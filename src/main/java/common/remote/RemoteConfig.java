@@ -13,7 +13,7 @@ public final class RemoteConfig {
 
     public RemoteConfig(Context context) {
         this.context = context.getApplicationContext();
-        preferences = context.getApplicationContext().getSharedPreferences("remote_config", Context.MODE_PRIVATE);
+        preferences = this.context.getSharedPreferences("remote_config", Context.MODE_PRIVATE);
     }
 
     /** The stored id, else the bundled string of that name, else null. */
