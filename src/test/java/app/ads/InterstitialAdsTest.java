@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -16,6 +17,9 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.tornetro.smsannouncer.Activity.ActivityCaller;
+import com.tornetro.smsannouncer.Activity.ActivityFlashAlert;
+import com.tornetro.smsannouncer.Activity.ActivityPhoneContact;
 import com.tornetro.smsannouncer.Activity.ActivityTorchLight;
 import com.tornetro.smsannouncer.Activity.SettingsActivity;
 import com.tornetro.smsannouncer.R;
@@ -27,8 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import ads.nativead.NativeAdManager;
 import adstate.AdHolder;
@@ -126,6 +133,19 @@ public class InterstitialAdsTest {
         idle();
         assertTrue(AdLoader.requestedAdUnitIds().isEmpty());
         assertFalse(ad.isShown());
+    }
+
+    @Test
+    public void backStillClosesEachScreenWhenTheAdCallThrows() {
+        // no connectivity service: the ad call throws NullPointerException
+        ((ShadowContextImpl) Shadow.extract(RuntimeEnvironment.getApplication().getBaseContext()))
+                .removeSystemService(Context.CONNECTIVITY_SERVICE);
+        for (Class<? extends Activity> screen : Arrays.asList(ActivityCaller.class, ActivityFlashAlert.class,
+                ActivityPhoneContact.class, ActivityTorchLight.class)) {
+            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            activity.onBackPressed();
+            assertTrue(screen.getSimpleName(), activity.isFinishing());
+        }
     }
 
     @Test

@@ -131,7 +131,7 @@ public class ActivityCaller extends BaseActivity implements AdClosedListener {
             InterstitialAds.showCounterAd(this, binding.adLayout, this, "back");
         } catch (NullPointerException e) {
             e.printStackTrace();
-            onBackPressed();
+            super.onBackPressed();
         }
         } else {
             super.onBackPressed();

@@ -91,7 +91,7 @@ public class ActivityFlashAlert extends BaseActivity implements PopupMenu.OnMenu
                     InterstitialAds.showCounterAd(this, binding.adLayout, this, "back");
                 } catch (NullPointerException e) {
                     e.printStackTrace();
-                    onBackPressed();
+                    super.onBackPressed();
                 }
             } else {
                 super.onBackPressed();
@@ -194,7 +194,8 @@ public class ActivityFlashAlert extends BaseActivity implements PopupMenu.OnMenu
                 // The request is asynchronous, so the rest of onCreate runs before the user
                 // answers.
                 ActivityCompat.requestPermissions(this, requiredPermissions.toArray(new String[0]), 0);
-                AppPreferences.getInstance(getApplicationContext()).setPermissionCount(permissionRequestCount++);
+                permissionRequestCount = AppPreferences.getInstance(getApplicationContext()).getPermissionCount();
+                AppPreferences.getInstance(getApplicationContext()).setPermissionCount(++permissionRequestCount);
             }
 
         }

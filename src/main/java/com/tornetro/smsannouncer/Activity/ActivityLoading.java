@@ -97,12 +97,13 @@ public class ActivityLoading extends AppCompatActivity{
             public void run() {
                 while (progress < 100) {
                     progress = progress + 5;
+                    final int step = progress;
                     Log.d("progressStatus", String.valueOf(progress));
                     progressHandler.post(new Runnable() {
                         public void run() {
-                            // Each posted runnable runs on the main thread and reads the shared
-                            // counter, so only a step that sees 100 starts the second phase.
-                            if (progress == 100) {
+                            // Each posted runnable runs on the main thread with the value it was
+                            // posted with, so only the step that posted 100 starts the second phase.
+                            if (step == 100) {
                                 adLayout.setVisibility(View.GONE);
                                 adBackground.setVisibility(View.VISIBLE);
                                 secondProgress = 0;
@@ -115,9 +116,11 @@ public class ActivityLoading extends AppCompatActivity{
                                         // seconds, then navigation.
                                         while (secondProgress < 100) {
                                             secondProgress = secondProgress + 10;
+                                            final int secondStep = secondProgress;
                                             handler.post(new Runnable() {
                                                 public void run() {
-                                                    if (secondProgress == 100) {
+                                                    // Not once the screen is closing, by back or by onResume.
+                                                    if (secondStep == 100 && !isFinishing()) {
                                                         Intent intent = new Intent(ActivityLoading.this, ActivityNavigation.class);
                                                         if (!PrefHelper.getInstance(getApplicationContext()).isPremium()) {
                                                             try {
@@ -170,6 +173,16 @@ public class ActivityLoading extends AppCompatActivity{
                 }
             }
         }).start();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The static holder keeps the banner only while this screen shows it.
+        if (AdViewHolder.adView != null) {
+            AdViewHolder.adView.destroy();
+            AdViewHolder.adView = null;
+        }
+        super.onDestroy();
     }
 
     @Override

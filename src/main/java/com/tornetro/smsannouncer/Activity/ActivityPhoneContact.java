@@ -78,7 +78,7 @@ public class ActivityPhoneContact extends BaseActivity implements ContactListene
                     InterstitialAds.showCounterAd(this, (RelativeLayout) binding.adLayout, this, "back");
                 } catch (NullPointerException e) {
                     e.printStackTrace();
-                    onBackPressed();
+                    super.onBackPressed();
                 }
             } else {
                 super.onBackPressed();

@@ -191,12 +191,14 @@ public class ActivitySplas extends AppCompatActivity {
                                     // an exact 100, so the step must divide 100 or the handoff
                                     // never fires.
                                     progressStatus += 4;
+                                    final int step = progressStatus;
                                     handler.post(new Runnable() {
                                         public void run() {
 
-                                            // This reads the field when the main thread runs the
-                                            // post, not the value at the time it was posted.
-                                            if (progressStatus == 100) {
+                                            // This reads the value at the time it was posted, so
+                                            // only the step that posted 100 goes on, however late
+                                            // the main thread runs it.
+                                            if (step == 100) {
                                                 Log.d("checking_ad", "done");
 
                                                 // Swaps the progress area for the ad background
@@ -217,10 +219,12 @@ public class ActivitySplas extends AppCompatActivity {
                                                             // about 7 seconds after launch. The same exact-100
                                                             // rule applies to i.
                                                             i += 10;
+                                                            final int innerStep = i;
                                                             innerHandler.post(new Runnable() {
                                                                 public void run() {
 
-                                                                    if (i == 100) {
+                                                                    // Not once the splash is closing, by back or by onResume.
+                                                                    if (innerStep == 100 && !isFinishing()) {
 
                                                                         final Intent intent = new Intent(ActivitySplas.this, ActivityNavigation.class);
 
@@ -400,6 +404,7 @@ public class ActivitySplas extends AppCompatActivity {
                         }
                     }
                 }
+                xml.close();
             }
         } catch (XmlPullParserException | IOException e) {
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
@@ -414,9 +419,10 @@ public class ActivitySplas extends AppCompatActivity {
             public void onComplete(Task<Void> task) {
                 if (task.isSuccessful()) {
 
-                    // Fetch again with the configured minimum interval, then activate
+                    // Fetch again with the configured minimum interval, then activate, and copy
+                    // the values once the activation has finished
                     FirebaseRemoteConfig activeConfig = remoteConfig;
-                    activeConfig.fetchAndActivate();
+                    activeConfig.fetchAndActivate().addOnCompleteListener(activated -> {
 
                     RemoteConfig splashFb = AppConfigProvider.getConfig();
                     // Marks that fetched values have been stored at least once. The failure branch
@@ -476,6 +482,7 @@ public class ActivitySplas extends AppCompatActivity {
                     Log.d("firebase_connect", remoteConfig.getString("caller_facebook_Native_three"));
                     Log.d("firebase_connect", remoteConfig.getString("caller_facebook_Native_splash"));
                     Log.d("firebase_connect", remoteConfig.getString("caller_facebook_Banner"));
+                    });
 
 
                 } else {
@@ -638,6 +645,16 @@ public class ActivitySplas extends AppCompatActivity {
         }
     }
 
+
+    @Override
+    public void onDestroy() {
+        // The static holder keeps the banner only while this screen shows it.
+        if (AdViewHolder.bannerAdView != null) {
+            AdViewHolder.bannerAdView.destroy();
+            AdViewHolder.bannerAdView = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onResume() {

@@ -140,9 +140,8 @@ public class ActivityTorchLight extends BaseActivity implements AdClosedListener
         } else if (id.equals("imageFlashlight")) {
             if (hasFlash) {
                 if (hasCameraPermission) {
-                    // turnOnFlash swallows CameraAccessException, so the button still shows the on
-                    // state when the camera refused. Any other exception returns before flashOff
-                    // or either button changes.
+                    // When the camera refuses, turnOnFlash throws, and every exception returns
+                    // before flashOff or either button changes.
                     if (flashOff) {
                         try {
                             turnOnFlash();
@@ -247,15 +246,15 @@ public class ActivityTorchLight extends BaseActivity implements AdClosedListener
 
     /**
      * Unlike turnOnTorch, this leaves torchOn alone. The steady light is tracked by flashOff,
-     * which the caller sets.
+     * which the caller sets. A camera that is busy or refuses throws, so the caller leaves it off.
      */
     public final void turnOnFlash() {
         CameraManager ls = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
         try {
             ls.setTorchMode(ls.getCameraIdList()[NONE], true);
-        } catch (CameraAccessException ignored)
+        } catch (CameraAccessException e)
         {
-
+            throw new IllegalStateException(e);
         }
     }
 
@@ -273,7 +272,7 @@ public class ActivityTorchLight extends BaseActivity implements AdClosedListener
                     InterstitialAds.showCounterAd(this, (RelativeLayout) binding.adLayout, this, "back");
                 } catch (NullPointerException exx) {
                     exx.printStackTrace();
-                    onBackPressed();
+                    super.onBackPressed();
                 }
             }
         }

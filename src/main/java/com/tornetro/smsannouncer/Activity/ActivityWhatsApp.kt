@@ -119,7 +119,8 @@ class ActivityWhatsApp : AppCompatActivity() {
             AdSettings.addTestDevice("TEST_DEVICE_HASH")
             val interstitialAd_fb: InterstitialAd? = InterstitialHolder.interstitialAd
             // A null holder or an unfinished ad both cause a fresh request that replaces the
-            // shared instance. An already loaded ad is kept so it can still be shown.
+            // shared instance (an unfinished one is destroyed first). An already loaded ad is kept
+            // so it can still be shown.
             if (interstitialAd_fb == null) {
                 InterstitialHolder.interstitialAd = InterstitialAd(this, interIdFb)
                 InterstitialHolder.interstitialAd!!.loadAd()
@@ -127,6 +128,7 @@ class ActivityWhatsApp : AppCompatActivity() {
             } else if (interstitialAd_fb.isAdLoaded) {
                 Log.e("InterstitalAds", "facebook Already loaded")
             } else {
+                interstitialAd_fb.destroy()
                 InterstitialHolder.interstitialAd = InterstitialAd(this, interIdFb)
                 InterstitialHolder.interstitialAd!!.loadAd()
                 Log.e("InterstitalAds", "facebook else request new ad")

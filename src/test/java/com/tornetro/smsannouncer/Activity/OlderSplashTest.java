@@ -3,6 +3,7 @@ package com.tornetro.smsannouncer.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,5 +133,36 @@ public class OlderSplashTest {
         Robolectric.buildActivity(ActivitySplas.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("earlier", stored("caller_facebook_Banner"));
+    }
+
+    @Test
+    public void backDuringTheCountdownOpensNothing() throws Exception {
+        PrefHelper.getInstance(app).preferences.edit().putBoolean("setFirstTimeUser", true).commit();
+        ActivitySplas splash = Robolectric.buildActivity(ActivitySplas.class).setup().get();
+        splash.onBackPressed();
+        assertTrue(splash.isFinishing());
+        for (int n = 0; n < 300 && splash.i < 100; n++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(100, splash.i);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void loadingOpensTheDashboardOnceWhenTheMainThreadRunsLate() throws Exception {
+        ActivityLoading loading = Robolectric.buildActivity(ActivityLoading.class).setup().get();
+        // the main thread runs none of the steps until the first phase has ended
+        while (loading.progress < 100) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(300);
+        Intent next = awaitNextScreen(loading);
+        assertEquals(ActivityNavigation.class.getName(), next.getComponent().getClassName());
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(loading).getNextStartedActivity());
     }
 }
