@@ -1124,11 +1124,8 @@ class NativeAdManager(
 
         val mediaView = adView.mediaView
         if (mediaView != null) {
-            // The !! throws NullPointerException when the ad has no media content, even when
-            // isLarge is false and the media view is about to be hidden. On the cached path this
-            // reaches the caller's try block. The container is then left unchanged and the loading
-            // view stays visible.
-            mediaView.mediaContent = nativeAd.mediaContent!!
+            // An ad without media content leaves the media view empty; the rest still binds.
+            nativeAd.mediaContent?.let { mediaView.mediaContent = it }
         }
         // The media view stays in the layout either way. isLarge only switches it between VISIBLE
         // and GONE.
@@ -1179,7 +1176,7 @@ class NativeAdManager(
             adView.starRatingView?.visibility = View.GONE
         } else {
             (adView.starRatingView as RatingBar).rating = nativeAd.starRating!!.toFloat()
-            adView.starRatingView?.visibility = View.GONE
+            adView.starRatingView?.visibility = View.VISIBLE
         }
 
         // Advertiser text is set before the view is shown.

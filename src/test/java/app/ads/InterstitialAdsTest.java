@@ -142,4 +142,16 @@ public class InterstitialAdsTest {
         assertEquals("Bright", ((TextView) container.findViewById(R.id.ad_body)).getText().toString());
         assertEquals("Install", ((TextView) container.findViewById(R.id.ad_call_to_action)).getText().toString());
     }
+
+    @Test
+    public void aCachedNativeAdWithoutMediaIsStillShown() {
+        prefs.preferences.edit().putString("setSettingNative", "native-unit").commit();
+        NativeAdManager.Companion.setSettingAd(new NativeAd.TestAd("No media").mediaContent(null));
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        idle();
+
+        FrameLayout container = settings.findViewById(R.id.NativeContainer);
+        assertEquals(View.GONE, settings.findViewById(R.id.NativeLoading).getVisibility());
+        assertEquals("No media", ((TextView) container.findViewById(R.id.ad_headline)).getText().toString());
+    }
 }
