@@ -101,7 +101,7 @@ public abstract class p_2 implements d_2 {
             int maxSize = this.b.p;
             int bounded = Math.max(this.b.o, size);
             if (maxSize > 0) {
-                bounded = Math.min(maxSize, size);
+                bounded = Math.min(maxSize, bounded);
             }
             if (bounded != size) {
                 return bounded;
@@ -111,7 +111,7 @@ public abstract class p_2 implements d_2 {
         int maxSize = this.b.s;
         int bounded = Math.max(this.b.r, size);
         if (maxSize > 0) {
-            bounded = Math.min(maxSize, size);
+            bounded = Math.min(maxSize, bounded);
         }
         if (bounded != size) {
             return bounded;
