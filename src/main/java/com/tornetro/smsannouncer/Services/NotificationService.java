@@ -152,9 +152,13 @@ public class NotificationService extends NotificationListenerService {
                     } else {
                         this.titleIsNumber = true;
                     }
-                    // 1 and 2 are RINGER_MODE_VIBRATE and RINGER_MODE_NORMAL. Silent (0) matches
-                    // neither, so vibrateMode keeps its value from the previous notification.
+                    // 0, 1 and 2 are RINGER_MODE_SILENT, RINGER_MODE_VIBRATE and
+                    // RINGER_MODE_NORMAL. In silent mode the light may still blink, but nothing is
+                    // spoken.
                     switch (((AudioManager) getSystemService(Context.AUDIO_SERVICE)).getRingerMode()) {
+                        case 0:
+                            startFlashing();
+                            return;
                         case 1:
                             this.vibrateMode = true;
                             break;
@@ -239,6 +243,9 @@ public class NotificationService extends NotificationListenerService {
                             this.titleIsNumber = true;
                         }
                         switch (((AudioManager) getSystemService(Context.AUDIO_SERVICE)).getRingerMode()) {
+                            case 0:
+                                startFlashing();
+                                return;
                             case 1:
                                 this.vibrateMode = true;
                                 break;

@@ -113,6 +113,12 @@ public class NotificationServiceTest {
     }
 
     @Test
+    public void silentModeSpeaksNothing() {
+        service.getSystemService(AudioManager.class).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        assertNull(post(service, SMS_APP, "Ann", "Hi"));
+    }
+
+    @Test
     public void whatsAppReadsItsOwnSwitchesAndFilters() {
         set("read_message_content", true);
         assertNull(post(service, "com.whatsapp", "Ann", "Hi"));
