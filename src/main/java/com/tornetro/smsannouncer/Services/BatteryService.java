@@ -118,6 +118,10 @@ public class BatteryService extends Service {
         // ACTION_BATTERY_CHANGED is sticky, so the receiver gets the current state right after
         // registering.
         registerReceiver(batteryReceiver, ifilter);
+        // A repeated start replaces the timer, so the earlier one is cancelled first.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         BatteryCounterTask batteryCounterTask = new BatteryCounterTask(this, 0);
         // The first run is after one second, then every 1000 ms.
@@ -126,5 +130,12 @@ public class BatteryService extends Service {
         // START_STICKY has the system recreate the service after it is killed, possibly with a
         // null intent. This method never reads the intent.
         return START_STICKY;
+    }
+
+    @Override
+    public final void onDestroy() {
+        unregisterReceiver(batteryReceiver);
+        timer.cancel();
+        super.onDestroy();
     }
 }

@@ -3,6 +3,7 @@ package com.tornetro.smsannouncer.Services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -17,9 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.util.List;
 import java.util.Locale;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import preferences.AppPreferences;
 
@@ -81,5 +86,21 @@ public class BatteryServiceTest {
         AppPreferences.getInstance(service).prefs.edit().putBoolean("battery_active", false).commit();
         BatteryService other = Robolectric.buildService(BatteryService.class).create().get();
         assertNull(shadowOf(other).getLastForegroundNotification());
+    }
+
+    @Test
+    public void aRestartOrDestroyCancelsTheEarlierTimer() {
+        ServiceController<BatteryService> controller = Robolectric.buildService(BatteryService.class).create().startCommand(0, 1);
+        Timer first = controller.get().timer;
+        Timer second = controller.startCommand(0, 2).get().timer;
+        controller.destroy();
+        // a cancelled timer refuses new tasks
+        for (Timer timer : List.of(first, second)) {
+            assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 1000));
+        }
     }
 }
