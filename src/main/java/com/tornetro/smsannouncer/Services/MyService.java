@@ -58,4 +58,13 @@ public class MyService extends IntentService {
             Log.d("Check_battery_level_all", String.valueOf(level));
         }
     }
+
+    // The service stops once its intents are handled; the engine it bound goes with it.
+    @Override
+    public final void onDestroy() {
+        if (tts != null) {
+            tts.shutdown();
+        }
+        super.onDestroy();
+    }
 }
