@@ -82,6 +82,7 @@ public class NotificationService extends NotificationListenerService {
 
     @Override
     public final void onDestroy() {
+        getApplicationContext().getContentResolver().unregisterContentObserver(this.volumeObserver);
         super.onDestroy();
     }
 
@@ -461,7 +462,7 @@ public class NotificationService extends NotificationListenerService {
             // Updated only after setTorchMode returns without throwing.
             this.torchOn = true;
         } catch (CameraAccessException e) {
-
+            e.printStackTrace();
         } catch (ArrayIndexOutOfBoundsException e2) {
             e2.printStackTrace();
         } catch (NoSuchMethodError e3) {
