@@ -82,6 +82,7 @@ public class NotificationService extends NotificationListenerService {
 
     @Override
     public final void onDestroy() {
+        getApplicationContext().getContentResolver().unregisterContentObserver(this.volumeObserver);
         super.onDestroy();
     }
 
@@ -152,9 +153,13 @@ public class NotificationService extends NotificationListenerService {
                     } else {
                         this.titleIsNumber = true;
                     }
-                    // 1 and 2 are RINGER_MODE_VIBRATE and RINGER_MODE_NORMAL. Silent (0) matches
-                    // neither, so vibrateMode keeps its value from the previous notification.
+                    // 0, 1 and 2 are RINGER_MODE_SILENT, RINGER_MODE_VIBRATE and
+                    // RINGER_MODE_NORMAL. In silent mode the light may still blink, but nothing is
+                    // spoken.
                     switch (((AudioManager) getSystemService(Context.AUDIO_SERVICE)).getRingerMode()) {
+                        case 0:
+                            startFlashing();
+                            return;
                         case 1:
                             this.vibrateMode = true;
                             break;
@@ -239,6 +244,9 @@ public class NotificationService extends NotificationListenerService {
                             this.titleIsNumber = true;
                         }
                         switch (((AudioManager) getSystemService(Context.AUDIO_SERVICE)).getRingerMode()) {
+                            case 0:
+                                startFlashing();
+                                return;
                             case 1:
                                 this.vibrateMode = true;
                                 break;
@@ -454,7 +462,7 @@ public class NotificationService extends NotificationListenerService {
             // Updated only after setTorchMode returns without throwing.
             this.torchOn = true;
         } catch (CameraAccessException e) {
-
+            e.printStackTrace();
         } catch (ArrayIndexOutOfBoundsException e2) {
             e2.printStackTrace();
         } catch (NoSuchMethodError e3) {
