@@ -33,6 +33,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import preferences.AppPreferences;
 
@@ -157,16 +158,18 @@ public class PhoneCallStatesServiceTest {
     public void incomingCallBlinksTheLightWhenSwitchedOn() throws Exception {
         CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        List<Boolean> torch = new CopyOnWriteArrayList<>();
+        cameras.registerTorchCallback(new CameraManager.TorchCallback() {
+            @Override
+            public void onTorchModeChanged(String cameraId, boolean enabled) {
+                torch.add(enabled);
+            }
+        }, null);
         prefs.edit().putBoolean("setIncoming", true).putString("BlinkTime", "2").commit();
         call(TelephonyManager.CALL_STATE_RINGING, "5551234");
         assertEquals(2, service.flashThread.blinks);
-        boolean lit = false;
-        for (int i = 0; i < 200 && !lit; i++) {
-            lit = shadowOf(cameras).getTorchMode("0");
-            Thread.sleep(5);
-        }
-        assertTrue(lit);
-        service.flashThread.join();
+        service.flashThread.join(5000);
+        assertEquals(List.of(true, false, true, false), torch);
         assertFalse(service.torchOn);
         assertFalse(shadowOf(cameras).getTorchMode("0"));
     }
