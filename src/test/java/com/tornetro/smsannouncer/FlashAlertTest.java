@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.camera2.CameraCharacteristics;
@@ -113,8 +114,8 @@ public class FlashAlertTest {
     }
 
     /** A camera with a flash; the list records each torch change. */
-    private List<Boolean> torchModes() {
-        CameraManager cameras = app.getSystemService(CameraManager.class);
+    public static List<Boolean> torchModes(Context context) {
+        CameraManager cameras = context.getSystemService(CameraManager.class);
         CameraCharacteristics flash = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(flash).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
         shadowOf(cameras).addCamera("0", flash);
@@ -130,7 +131,7 @@ public class FlashAlertTest {
 
     @Test
     public void callFlashAloneStartsTheCallServiceWhichBlinksAndSaysNothing() throws Exception {
-        List<Boolean> modes = torchModes();
+        List<Boolean> modes = torchModes(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Robolectric.buildActivity(ActivityFlashAlert.class).setup().destroy();
         assertNull(shadowOf(app).getNextStartedService());
@@ -152,7 +153,7 @@ public class FlashAlertTest {
     @Test
     public void smsFlashBlinksTheTorchAndLeavesItOff() throws Exception {
         CameraManager cameras = app.getSystemService(CameraManager.class);
-        List<Boolean> modes = torchModes();
+        List<Boolean> modes = torchModes(app);
         prefs.edit().putBoolean("setIncomingSMS", true).commit();
 
         NotificationService service = Robolectric.buildService(NotificationService.class).get();

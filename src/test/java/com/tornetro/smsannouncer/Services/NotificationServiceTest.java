@@ -14,18 +14,18 @@ import android.os.Process;
 import android.service.notification.StatusBarNotification;
 import android.speech.tts.TextToSpeech;
 
+import com.tornetro.smsannouncer.FlashAlertTest;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import preferences.AppPreferences;
 
@@ -133,14 +133,7 @@ public class NotificationServiceTest {
     @Test
     public void smsBlinksTheTorchTwiceWhenFlashIsOn() throws Exception {
         CameraManager cameras = service.getSystemService(CameraManager.class);
-        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
-        List<Boolean> torch = new CopyOnWriteArrayList<>();
-        cameras.registerTorchCallback(new CameraManager.TorchCallback() {
-            @Override
-            public void onTorchModeChanged(String cameraId, boolean enabled) {
-                torch.add(enabled);
-            }
-        }, null);
+        List<Boolean> torch = FlashAlertTest.torchModes(service);
         post(service, SMS_APP, "Ann", "Hi");
         assertNull(service.flashThread);
         set("setIncomingSMS", true);

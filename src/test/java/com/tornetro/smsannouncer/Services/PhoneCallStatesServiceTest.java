@@ -21,19 +21,19 @@ import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.tornetro.smsannouncer.FlashAlertTest;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import preferences.AppPreferences;
 
@@ -157,14 +157,7 @@ public class PhoneCallStatesServiceTest {
     @Test
     public void incomingCallBlinksTheLightWhenSwitchedOn() throws Exception {
         CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
-        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
-        List<Boolean> torch = new CopyOnWriteArrayList<>();
-        cameras.registerTorchCallback(new CameraManager.TorchCallback() {
-            @Override
-            public void onTorchModeChanged(String cameraId, boolean enabled) {
-                torch.add(enabled);
-            }
-        }, null);
+        List<Boolean> torch = FlashAlertTest.torchModes(app);
         prefs.edit().putBoolean("setIncoming", true).putString("BlinkTime", "2").commit();
         call(TelephonyManager.CALL_STATE_RINGING, "5551234");
         assertEquals(2, service.flashThread.blinks);
