@@ -1,6 +1,6 @@
 package callbacks;
 
-import v2.ContactItem;
+import app.contacts.ContactItem;
 
 /** Told when a contact row's dial button is tapped. */
 public interface ContactListener {

@@ -3,7 +3,7 @@ package flows;
 import android.view.View;
 
 import app.billing.PremiumBilling;
-import app.billing.ViewFinder;
+import app.billing.ProductPrices;
 
 import com.tornetro.smsannouncer.Activity.premium.NewWeeklyPremiumActivity;
 
@@ -23,7 +23,7 @@ public final class FlowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (kind == 0) {
-            new PremiumBilling(activity).buy(activity, ViewFinder.defaultSettings, () -> activity.onAdClosed("purchased"));
+            new PremiumBilling(activity).buy(activity, ProductPrices.defaultSettings, () -> activity.onAdClosed("purchased"));
         } else {
             activity.onAdClosed("close");
         }

@@ -27,7 +27,7 @@ public final class ViewFinder {
 
     /**
      * Asks the store for the subscriptions' prices through the app's billing code (they land in
-     * app.billing.ViewFinder), then runs task on the UI thread, also when the store cannot answer.
+     * app.billing.ProductPrices), then runs task on the UI thread, also when the store cannot answer.
      */
     public static void runTask(Activity activity, Callable<?> task) {
         new PremiumBilling(activity).queryPrices(() -> activity.runOnUiThread(() -> {

@@ -22,7 +22,7 @@ import helper.PrefHelper;
 import settings.PremiumSettings;
 
 /**
- * The app's Play Billing code: the two weekly subscriptions, their prices (kept in ViewFinder),
+ * The app's Play Billing code: the two weekly subscriptions, their prices (kept in ProductPrices),
  * the purchase flow of the premium screens and the purchase flag. PrefHelper.setPremium(true) is
  * written only for a PURCHASED purchase of one of these products that is acknowledged, whether a
  * purchase flow or queryPurchases (run on every connection) reports it.
@@ -48,7 +48,7 @@ public final class PremiumBilling implements PurchasesUpdatedListener, BillingCl
         client.startConnection(this);
     }
 
-    /** Stores both products' details in ViewFinder (null for one the store does not list), then runs next. */
+    /** Stores both products' details in ProductPrices (null for one the store does not list), then runs next. */
     public void queryPrices(Runnable next) {
         connect(() -> {
             SkuDetailsParams params = SkuDetailsParams.newBuilder().setSkusList(Arrays.asList(WEEKLY, WEEKLY_TRIAL))
@@ -60,8 +60,8 @@ public final class PremiumBilling implements PurchasesUpdatedListener, BillingCl
                         if (WEEKLY.equals(details.getSku())) weekly = new PremiumSettings(details);
                         if (WEEKLY_TRIAL.equals(details.getSku())) trial = new PremiumSettings(details);
                     }
-                    ViewFinder.defaultSettings = weekly;
-                    ViewFinder.trialSettings = trial;
+                    ProductPrices.defaultSettings = weekly;
+                    ProductPrices.trialSettings = trial;
                 }
                 next.run();
             });

@@ -9,7 +9,6 @@ import android.widget.Toast;
 import com.tornetro.smsannouncer.Activity.ActivityBattery;
 import com.tornetro.smsannouncer.R;
 
-import relay.RelayListener;
 
 import preferences.AppPreferences;
 
@@ -35,7 +34,7 @@ public final class BatteryClickListener implements View.OnClickListener {
                 activityBattery.prepareAction("");
                 PopupMenu popupHolder = new PopupMenu(activityBattery, view);
                 popupHolder.inflate(R.menu.battery_level);
-                popupHolder.setOnMenuItemClickListener(new RelayListener(this, 15));
+                popupHolder.setOnMenuItemClickListener(new BatteryLevelMenuListener(this, 15));
                 // A tap while the menu is already showing does nothing; without an anchor view,
                 // IllegalStateException is thrown before anything shows.
                 popupHolder.show();

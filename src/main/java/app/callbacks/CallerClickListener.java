@@ -10,13 +10,10 @@ import android.widget.Toast;
 import com.tornetro.smsannouncer.Activity.ActivityCaller;
 import com.tornetro.smsannouncer.R;
 
-import hooks.HookListener;
 
 import android.widget.PopupMenu;
 
-import menuview.LayoutRelay;
 
-import results.ActivityResultCallback;
 
 import preferences.AppPreferences;
 
@@ -310,7 +307,7 @@ public final class CallerClickListener implements View.OnClickListener {
                     activityCaller.unknownArrowDownIcon.setImageResource(R.drawable.ic_arrow_up);
                     // A new global layout listener is added to the scroll view each time this
                     // section expands.
-                    activityCaller.scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutRelay(this, 4));
+                    activityCaller.scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollDownLayoutListener(this, 4));
                     return;
                 } else {
                     activityCaller.unknownNumberBox.setVisibility(8);
@@ -319,19 +316,19 @@ public final class CallerClickListener implements View.OnClickListener {
                     return;
                 }
             case 9:
-                // Opens the delay menu anchored to the tapped view; ActivityResultCallback with
+                // Opens the delay menu anchored to the tapped view; DelayMenuListener with
                 // code 15 receives item clicks.
                 PopupMenu delayPopup = new PopupMenu(activityCaller, view);
                 delayPopup.inflate(R.menu.delaybetweenaccoucement);
-                delayPopup.setOnMenuItemClickListener(new ActivityResultCallback(this, 15));
+                delayPopup.setOnMenuItemClickListener(new DelayMenuListener(this, 15));
                 delayPopup.show();
                 return;
             case 10:
-                // Same popup flow for the repeat menu, with HookListener code 15 receiving item
+                // Same popup flow for the repeat menu, with RepeatMenuListener code 15 receiving item
                 // clicks.
                 PopupMenu repeatPopup = new PopupMenu(activityCaller, view);
                 repeatPopup.inflate(R.menu.accoucementrepeattime);
-                repeatPopup.setOnMenuItemClickListener(new HookListener(this, 15));
+                repeatPopup.setOnMenuItemClickListener(new RepeatMenuListener(this, 15));
                 repeatPopup.show();
                 return;
             default:

@@ -35,7 +35,7 @@ public final class ConsentStatusListener implements ConsentInformation.OnConsent
     public final void onConsentInfoUpdateSuccess() {
         boolean premium = ActivitySplash.premiumEnabled;
         ActivitySplash activitySplash = this.activity;
-        ConsentStatusListener2 publishUmpConsentResultAndStartAds = new ConsentStatusListener2(activitySplash);
+        ConsentFormDismissListener publishUmpConsentResultAndStartAds = new ConsentFormDismissListener(activitySplash);
         // If ads may already be requested, the result is handled at once with null. Otherwise the
         // consent form is loaded and its outcome is passed to the same handler.
         if (UserMessagingPlatform.getConsentInformation(activitySplash).canRequestAds()) {

@@ -14,7 +14,7 @@ import com.tornetro.smsannouncer.Activity.ActivityPhoneContact;
 
 import java.util.ArrayList;
 
-import v2.ContactItem;
+import app.contacts.ContactItem;
 
 /**
  * Runs on a worker thread: reads each contact's name and number from the contacts provider, then

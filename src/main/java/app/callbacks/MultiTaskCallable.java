@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicMarkableReference;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.billing.ViewFinder;
+import app.billing.ProductPrices;
 import helper.PrefHelper;
 import settings.PremiumSettings;
 
@@ -47,19 +47,19 @@ public final class MultiTaskCallable implements Callable {
             // read them from preferences.
             case 0: {
                 ActivitySplash activity = (ActivitySplash) target;
-                PremiumSettings trialSettings = ViewFinder.trialSettings;
-                activity.adHelper = ViewFinder.defaultSettings;
+                PremiumSettings trialSettings = ProductPrices.trialSettings;
+                activity.adHelper = ProductPrices.defaultSettings;
                 // Neither null branch below returns normally. An Exception raised in this block is
                 // only printed, and call still returns null.
                 try {
                     PrefHelper prefHelper = activity.prefHelper;
                     if (prefHelper != null) {
                         ((SharedPreferences) prefHelper.preferences).edit()
-                                .putString("setWeeklyTrialPrice", ViewFinder.formatTrialPrice(trialSettings)).apply();
+                                .putString("setWeeklyTrialPrice", ProductPrices.formatTrialPrice(trialSettings)).apply();
                         PrefHelper prefHelper2 = activity.prefHelper;
                         if (prefHelper2 != null) {
                             ((SharedPreferences) prefHelper2.preferences).edit()
-                                    .putString("setWeeklyPrice", ViewFinder.formatPrice(activity.adHelper)).apply();
+                                    .putString("setWeeklyPrice", ProductPrices.formatPrice(activity.adHelper)).apply();
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("prefHelper");
                             throw null;
@@ -75,20 +75,20 @@ public final class MultiTaskCallable implements Callable {
             }
             case 1: {
                 NewWeeklyPremiumActivity activity = (NewWeeklyPremiumActivity) target;
-                PremiumSettings settings = ViewFinder.defaultSettings;
+                PremiumSettings settings = ProductPrices.defaultSettings;
                 activity.premiumSettings = settings;
                 try {
                     PrefHelper sharedPrefHelper = activity.sharedPrefHelper;
                     if (sharedPrefHelper != null) {
                         ((SharedPreferences) sharedPrefHelper.preferences).edit()
-                                .putString("setWeeklyPrice", ViewFinder.formatPrice(settings)).apply();
+                                .putString("setWeeklyPrice", ProductPrices.formatPrice(settings)).apply();
                         // apply updates the in-memory preferences at once, so the getString below
                         // already sees the price just written.
                         TextView priceTextView = activity.getBinding().priceText;
                         PrefHelper sharedPrefHelper2 = activity.sharedPrefHelper;
                         if (sharedPrefHelper2 != null) {
                             priceTextView.setText(((SharedPreferences) sharedPrefHelper2.preferences).getString("setWeeklyPrice", ""));
-                            Log.i("TAG2354", "updateTrialPriceText: " + ViewFinder.formatPrice(activity.premiumSettings));
+                            Log.i("TAG2354", "updateTrialPriceText: " + ProductPrices.formatPrice(activity.premiumSettings));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("sharedPrefHelper");
                             throw null;
@@ -104,20 +104,20 @@ public final class MultiTaskCallable implements Callable {
             }
             case 2: {
                 PremiumActivityTrial activity = (PremiumActivityTrial) target;
-                PremiumSettings settings = ViewFinder.trialSettings;
+                PremiumSettings settings = ProductPrices.trialSettings;
                 activity.premiumSettings = settings;
                 try {
                     PrefHelper sharedPrefHelper = activity.sharedPrefHelper;
                     if (sharedPrefHelper != null) {
                         ((SharedPreferences) sharedPrefHelper.preferences).edit()
-                                .putString("setWeeklyTrialPrice", ViewFinder.formatTrialPrice(settings)).apply();
+                                .putString("setWeeklyTrialPrice", ProductPrices.formatTrialPrice(settings)).apply();
                         // As in task 1, the text shown is the string stored just above, read back
                         // through preferences.
                         TextView priceTextView = activity.getBinding().priceText;
                         PrefHelper sharedPrefHelper2 = activity.sharedPrefHelper;
                         if (sharedPrefHelper2 != null) {
                             priceTextView.setText(((SharedPreferences) sharedPrefHelper2.preferences).getString("setWeeklyTrialPrice", ""));
-                            Log.i("TAG2354", "updateTrialPriceText: " + ViewFinder.formatTrialPrice(activity.premiumSettings));
+                            Log.i("TAG2354", "updateTrialPriceText: " + ProductPrices.formatTrialPrice(activity.premiumSettings));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("sharedPrefHelper");
                             throw null;

@@ -145,7 +145,7 @@ public final class NavigationActionListener implements View.OnClickListener {
                 break;
             case 6:
                 ActivityNavigation activityNavigation7 = this.activity;
-                if (ActivityNavigation.requestCameraPermission1(activityNavigation7)) {
+                if (ActivityNavigation.requestTorchCameraPermission(activityNavigation7)) {
                     activityNavigation7.onAdClosed("touchLight");
                     break;
                 }

@@ -17,9 +17,9 @@ import databinding.LanguageItemBinding;
 import com.tornetro.smsannouncer.Activity.ActivityPhoneContact;
 import com.tornetro.smsannouncer.R;
 import kotlin.jvm.internal.Intrinsics;
-import s2.ContactClickListener;
-import s2.ContactViewHolder;
-import v2.ContactItem;
+import app.contacts.ContactClickListener;
+import app.contacts.ContactViewHolder;
+import app.contacts.ContactItem;
 
 import java.util.ArrayList;
 import java.util.List;

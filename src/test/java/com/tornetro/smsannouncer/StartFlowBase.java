@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import app.billing.ViewFinder;
+import app.billing.ProductPrices;
 import helper.PrefHelper;
 
 /** A fresh start for each test: no stored flags, purchase or remote config. */
@@ -41,8 +41,8 @@ public abstract class StartFlowBase {
         UserMessagingPlatform.resetForTest();
         BillingClient.resetForTest();
         ActivitySplash.premiumEnabled = false;
-        ViewFinder.defaultSettings = null;
-        ViewFinder.trialSettings = null;
+        ProductPrices.defaultSettings = null;
+        ProductPrices.trialSettings = null;
     }
 
     protected static void idle() {

@@ -130,7 +130,7 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
      * Same as requestCameraPermission, except it uses request code 1, which leads to touchLight,
      * and logs nothing.
      */
-    public static boolean requestCameraPermission1(ActivityNavigation navigation) {
+    public static boolean requestTorchCameraPermission(ActivityNavigation navigation) {
         int write = ContextCompat.checkSelfPermission(navigation, android.Manifest.permission.CAMERA);
         List<String> permissions = new ArrayList<>();
         if (write != 0) {

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import helper.PrefHelper;
 
 import callbacks.ContactListener;
-import v2.ContactItem;
+import app.contacts.ContactItem;
 
 import preferences.AppPreferences;
 

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ads.AdClosedListener;
 import app.ads.InterstitialAds;
-import app.receiver.b_2;
+import app.receiver.BackArrowClickListener;
 import app.receiver.BaseActivity;
 import app.callbacks.ActionClickListener;
 import app.callbacks.SmsSettingsToggleListener;
@@ -192,7 +192,7 @@ public class SMSAlertSettingsActivity extends BaseActivity implements AdClosedLi
                                                                         this.binding.premium.setVisibility(View.GONE);
                                                                     }
                                                                     this.binding.premium.setOnClickListener(new ActionClickListener(this,6));
-                                                                    this.arrowLayout.setOnClickListener(new b_2(this, 3));
+                                                                    this.arrowLayout.setOnClickListener(new BackArrowClickListener(this, 3));
                                                                     // Icons reflect the saved state of each option (raw drawable resource ids)
                                                                     SharedPreferences sharedPreferences = AppPreferences.getInstance(getApplicationContext()).sharedPreferences;
                                                                     // Defaults to false, so the icon shows the "off"

@@ -35,8 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.language.ItemAdapter;
-import s2.ContactViewHolder;
-import v2.ContactItem;
+import app.contacts.ContactViewHolder;
+import app.contacts.ContactItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityPhoneContactTest {

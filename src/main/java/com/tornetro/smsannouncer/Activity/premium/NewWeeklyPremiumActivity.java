@@ -36,7 +36,7 @@ import views.ViewFinder;
 import utils.ActivityUtils;
 import util.Checks;
 
-import v4.Initializer;
+import app.billing.BillingInitializer;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -233,7 +233,7 @@ public final class NewWeeklyPremiumActivity extends BaseActivity implements AdCl
         PrefHelper prefHelper=PrefHelper.getPrefInstance(this);
         Checks.checkValue(prefHelper, "getPrefInstance(...)");
         sharedPrefHelper=prefHelper;
-        Initializer.init();
+        BillingInitializer.init();
         // Button and price text are filled best-effort. Any exception leaves them as laid out and
         // setup carries on.
         try

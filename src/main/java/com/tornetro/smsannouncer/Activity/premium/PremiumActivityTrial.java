@@ -36,7 +36,7 @@ import views.ViewFinder;
 import utils.ActivityUtils;
 import util.Checks;
 
-import v4.Initializer;
+import app.billing.BillingInitializer;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -233,7 +233,7 @@ public final class PremiumActivityTrial extends BaseActivity implements AdClosed
         Checks.checkValue(prefHelper , "getPrefInstance(...)");
         // Assigned before the price read below, which goes through this helper.
         sharedPrefHelper =prefHelper;
-        Initializer.init();
+        BillingInitializer.init();
         // Text filling is best-effort. An exception leaves the views as inflated and the rest of
         // setup still runs.
         try

@@ -1,12 +1,11 @@
-package v4;
+package app.billing;
 
-import app.billing.PremiumBilling;
 
 import com.tornetro.smsannouncer.Main.Myapp;
 
 /** Connects the app's billing code as a premium offer opens, so a purchase the store already has is restored. */
-public final class Initializer {
-    private Initializer() {
+public final class BillingInitializer {
+    private BillingInitializer() {
     }
 
     public static void init() {

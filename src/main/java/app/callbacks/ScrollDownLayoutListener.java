@@ -1,21 +1,20 @@
-package menuview;
+package app.callbacks;
 
 import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.tornetro.smsannouncer.Activity.ActivityCaller;
 
-import app.callbacks.CallerClickListener;
 
 /**
  * Code 4: once the caller screen has laid out its opened unknown-number section, the scroll view
  * moves to the bottom so that the section shows; the listener then takes itself off.
  */
-public final class LayoutRelay implements ViewTreeObserver.OnGlobalLayoutListener {
+public final class ScrollDownLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final CallerClickListener listener;
     public final int code;
 
-    public LayoutRelay(CallerClickListener listener, int code) {
+    public ScrollDownLayoutListener(CallerClickListener listener, int code) {
         this.listener = listener;
         this.code = code;
     }

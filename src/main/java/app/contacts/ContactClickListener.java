@@ -1,10 +1,9 @@
-package s2;
+package app.contacts;
 
 import android.view.View;
 
 import app.language.ItemAdapter;
 import callbacks.ContactListener;
-import v2.ContactItem;
 
 /**
  * The dial button of the contact row at position: hands that contact to the adapter's host (the

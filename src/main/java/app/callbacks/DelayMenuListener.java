@@ -1,4 +1,4 @@
-package results;
+package app.callbacks;
 
 import android.content.SharedPreferences;
 import android.view.MenuItem;
@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.tornetro.smsannouncer.Activity.ActivityCaller;
 
-import app.callbacks.CallerClickListener;
 
 import preferences.AppPreferences;
 
@@ -16,11 +15,11 @@ import preferences.AppPreferences;
  * The caller screen's delay menu (code 15): the chosen item's title, such as "2 Seconds", is
  * shown in secondText and stored under secondTextcompelete, where the announcer reads the seconds.
  */
-public final class ActivityResultCallback implements PopupMenu.OnMenuItemClickListener {
+public final class DelayMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final CallerClickListener listener;
     public final int code;
 
-    public ActivityResultCallback(CallerClickListener listener, int code) {
+    public DelayMenuListener(CallerClickListener listener, int code) {
         this.listener = listener;
         this.code = code;
     }

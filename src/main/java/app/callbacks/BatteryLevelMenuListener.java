@@ -1,9 +1,8 @@
-package relay;
+package app.callbacks;
 
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import app.callbacks.BatteryClickListener;
 
 import com.tornetro.smsannouncer.Activity.ActivityBattery;
 
@@ -13,11 +12,11 @@ import preferences.AppPreferences;
  * Item clicks of the battery level menu (kind 15, from BatteryClickListener): the chosen level, a
  * title such as "50%", is stored under battery_per as "50" and shown on the screen.
  */
-public final class RelayListener implements PopupMenu.OnMenuItemClickListener {
+public final class BatteryLevelMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final BatteryClickListener listener;
     public final int kind;
 
-    public RelayListener(BatteryClickListener listener, int kind) {
+    public BatteryLevelMenuListener(BatteryClickListener listener, int kind) {
         this.listener = listener;
         this.kind = kind;
     }

@@ -11,11 +11,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 
-public final class ConsentStatusListener2 implements ConsentForm.OnConsentFormDismissedListener {
+public final class ConsentFormDismissListener implements ConsentForm.OnConsentFormDismissedListener {
 
     public final ActivitySplash activity;
 
-    public ConsentStatusListener2(ActivitySplash activity) {
+    public ConsentFormDismissListener(ActivitySplash activity) {
         this.activity = activity;
     }
 

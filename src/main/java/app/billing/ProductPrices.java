@@ -9,13 +9,13 @@ import settings.PremiumSettings;
  * The subscriptions as the store last listed them (PremiumBilling.queryPrices fills them; null
  * while unknown or not listed) and their price texts.
  */
-public final class ViewFinder {
+public final class ProductPrices {
     /** The weekly subscription. */
     public static PremiumSettings defaultSettings;
     /** The weekly subscription with a free trial. */
     public static PremiumSettings trialSettings;
 
-    private ViewFinder() {
+    private ProductPrices() {
     }
 
     /** For example "$1.99 / week"; empty when the product is unknown. */

@@ -1,4 +1,4 @@
-package v2;
+package app.contacts;
 
 /** One phone contact in the contact list: its name and one of its numbers. */
 public final class ContactItem {

@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.view.View;
 
 /** A screen's back arrow: a tap goes back as the back key does (kind 3: the SMS alert screen). */
-public final class b_2 implements View.OnClickListener {
+public final class BackArrowClickListener implements View.OnClickListener {
     public final Activity activity;
     public final int kind;
 
-    public b_2(Activity activity, int kind) {
+    public BackArrowClickListener(Activity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

@@ -1,4 +1,4 @@
-package hooks;
+package app.callbacks;
 
 import android.view.MenuItem;
 
@@ -6,19 +6,17 @@ import android.widget.PopupMenu;
 
 import com.tornetro.smsannouncer.Activity.ActivityCaller;
 
-import app.callbacks.CallerClickListener;
 
-import results.ActivityResultCallback;
 
 /**
  * The caller screen's repeat menu (code 15): the chosen item's title, such as "2 Times", is shown
  * in time_Text and stored under time_TextCompelete, where the announcer reads the count.
  */
-public final class HookListener implements PopupMenu.OnMenuItemClickListener {
+public final class RepeatMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final CallerClickListener listener;
     public final int code;
 
-    public HookListener(CallerClickListener listener, int code) {
+    public RepeatMenuListener(CallerClickListener listener, int code) {
         this.listener = listener;
         this.code = code;
     }
@@ -26,6 +24,6 @@ public final class HookListener implements PopupMenu.OnMenuItemClickListener {
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         ActivityCaller activityCaller = this.listener.activity;
-        return ActivityResultCallback.showAndStore(activityCaller, activityCaller.timeText, "time_TextCompelete", item);
+        return DelayMenuListener.showAndStore(activityCaller, activityCaller.timeText, "time_TextCompelete", item);
     }
 }

@@ -1,4 +1,4 @@
-package s2;
+package app.contacts;
 
 import android.view.View;
 import android.widget.LinearLayout;
