@@ -88,9 +88,9 @@ public final class CallerClickListener implements View.OnClickListener {
                             edit.commit();
                             Toast.makeText(activityCaller, activityCaller.getString(R.string.saved), 0).show();
                             activityCaller.textBeforeLayout.setVisibility(8);
-                            // When adReady is true, the before-text section is hidden, which
+                            // When textBeforeCollapsed is true, the before-text section is hidden, which
                             // matches the collapse above and the toggle in action 6.
-                            activityCaller.adReady = true;
+                            activityCaller.textBeforeCollapsed = true;
                             activityCaller.arrowDownIcon.setImageResource(R.drawable.ic_arrow_down);
                             // The save is already committed, so a hideKeyboard failure is printed
                             // and swallowed rather than undoing it. Any RuntimeException and two
@@ -148,7 +148,7 @@ public final class CallerClickListener implements View.OnClickListener {
                 return;
             case 4:
                 // Same save flow as action 1, for the text-after field, with its own key and the
-                // adBannerReady flag.
+                // textAfterCollapsed flag.
                 if (!activityCaller.binding.textAfterInput.getText().toString().trim().isEmpty()) {
                     String trimmed = activityCaller.binding.textAfterInput.getText().toString().trim();
                     int length = trimmed.length();
@@ -165,9 +165,9 @@ public final class CallerClickListener implements View.OnClickListener {
                             edit.commit();
                             Toast.makeText(activityCaller, activityCaller.getString(R.string.saved), 0).show();
                             activityCaller.textAfterLayout.setVisibility(8);
-                            // When adBannerReady is true, the after-text section is hidden, which
+                            // When textAfterCollapsed is true, the after-text section is hidden, which
                             // is how action 7 reads it.
-                            activityCaller.adBannerReady = true;
+                            activityCaller.textAfterCollapsed = true;
                             activityCaller.arrowDownAfterIcon.setImageResource(R.drawable.ic_arrow_down);
                             // hideKeyboard failures are printed and swallowed after the save.
                             try {
@@ -211,7 +211,7 @@ public final class CallerClickListener implements View.OnClickListener {
                 return;
             case 5:
                 // Same save flow for the unknown-number field, stored under
-                // UnknownNumber_box_edit_text, with adNativeReady as its hidden flag.
+                // UnknownNumber_box_edit_text, with unknownNumberCollapsed as its hidden flag.
                 if (!activityCaller.binding.unknownNumberInput.getText().toString().trim().isEmpty()) {
                     String trimmed = activityCaller.binding.unknownNumberInput.getText().toString().trim();
                     int length = trimmed.length();
@@ -228,7 +228,7 @@ public final class CallerClickListener implements View.OnClickListener {
                             edit.commit();
                             Toast.makeText(activityCaller, activityCaller.getString(R.string.saved), 0).show();
                             activityCaller.unknownNumberBox.setVisibility(8);
-                            activityCaller.adNativeReady = true;
+                            activityCaller.unknownNumberCollapsed = true;
                             activityCaller.unknownArrowDownIcon.setImageResource(R.drawable.ic_arrow_down);
                             // As in actions 1 and 4, keyboard-hiding failures cannot undo the
                             // committed save.
@@ -272,38 +272,38 @@ public final class CallerClickListener implements View.OnClickListener {
                 Toast.makeText(activityCaller, activityCaller.getString(R.string.text_field_is_empty), 0).show();
                 return;
             case 6:
-                // When adReady is true, the section is hidden. A tap then shows it, clears the
+                // When textBeforeCollapsed is true, the section is hidden. A tap then shows it, clears the
                 // flag and points the arrow up; otherwise it does the reverse. 0 is VISIBLE and 8
                 // is GONE.
-                if (activityCaller.adReady) {
+                if (activityCaller.textBeforeCollapsed) {
                     activityCaller.textBeforeLayout.setVisibility(0);
-                    activityCaller.adReady = false;
+                    activityCaller.textBeforeCollapsed = false;
                     activityCaller.arrowDownIcon.setImageResource(R.drawable.ic_arrow_up);
                     return;
                 } else {
                     activityCaller.textBeforeLayout.setVisibility(8);
-                    activityCaller.adReady = true;
+                    activityCaller.textBeforeCollapsed = true;
                     activityCaller.arrowDownIcon.setImageResource(R.drawable.ic_arrow_down);
                     return;
                 }
             case 7:
-                // Same toggle for the text-after section, driven by adBannerReady.
-                if (activityCaller.adBannerReady) {
+                // Same toggle for the text-after section, driven by textAfterCollapsed.
+                if (activityCaller.textAfterCollapsed) {
                     activityCaller.textAfterLayout.setVisibility(0);
-                    activityCaller.adBannerReady = false;
+                    activityCaller.textAfterCollapsed = false;
                     activityCaller.arrowDownAfterIcon.setImageResource(R.drawable.ic_arrow_up);
                     return;
                 } else {
                     activityCaller.textAfterLayout.setVisibility(8);
-                    activityCaller.adBannerReady = true;
+                    activityCaller.textAfterCollapsed = true;
                     activityCaller.arrowDownAfterIcon.setImageResource(R.drawable.ic_arrow_down);
                     return;
                 }
             case 8:
-                // Same toggle for the unknown-number section, driven by adNativeReady.
-                if (activityCaller.adNativeReady) {
+                // Same toggle for the unknown-number section, driven by unknownNumberCollapsed.
+                if (activityCaller.unknownNumberCollapsed) {
                     activityCaller.unknownNumberBox.setVisibility(0);
-                    activityCaller.adNativeReady = false;
+                    activityCaller.unknownNumberCollapsed = false;
                     activityCaller.unknownArrowDownIcon.setImageResource(R.drawable.ic_arrow_up);
                     // A new global layout listener is added to the scroll view each time this
                     // section expands.
@@ -311,7 +311,7 @@ public final class CallerClickListener implements View.OnClickListener {
                     return;
                 } else {
                     activityCaller.unknownNumberBox.setVisibility(8);
-                    activityCaller.adNativeReady = true;
+                    activityCaller.unknownNumberCollapsed = true;
                     activityCaller.unknownArrowDownIcon.setImageResource(R.drawable.ic_arrow_down);
                     return;
                 }

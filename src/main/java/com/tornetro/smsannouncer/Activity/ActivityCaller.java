@@ -99,9 +99,9 @@ public class ActivityCaller extends BaseActivity implements AdClosedListener {
     public EditText textAfterEdit;
     public EditText unknownNumberEdit;
     public TextToSpeech textToSpeech;
-    public boolean adReady = true;
-    public boolean adBannerReady = true;
-    public boolean adNativeReady = true;
+    public boolean textBeforeCollapsed = true;
+    public boolean textAfterCollapsed = true;
+    public boolean unknownNumberCollapsed = true;
     public PhoneCallStatesService phoneCallService;
     public ActivityCallerBinding binding;
     public static final int DEFAULT_FLAGS = 0;
