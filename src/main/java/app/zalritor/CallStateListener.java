@@ -3,6 +3,7 @@ package app.zalritor;
 import android.content.ActivityNotFoundException;
 import android.content.SharedPreferences;
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 import com.tornetro.smsannouncer.Services.PhoneCallStatesService;
 
@@ -20,9 +21,9 @@ public final class CallStateListener extends PhoneStateListener {
     public final void onCallStateChanged(int state, String phoneNumber) {
         PhoneCallStatesService phoneCallStatesService = this.service;
         try {
-            if (state != 0) {
-                if (state != 1) {
-                    if (state != 2) {
+            if (state != TelephonyManager.CALL_STATE_IDLE) {
+                if (state != TelephonyManager.CALL_STATE_RINGING) {
+                    if (state != TelephonyManager.CALL_STATE_OFFHOOK) {
                         return;
                     }
                     // Off-hook: stop any announcement in progress.
