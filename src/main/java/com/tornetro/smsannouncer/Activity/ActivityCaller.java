@@ -23,7 +23,6 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -261,8 +260,8 @@ public class ActivityCaller extends BaseActivity implements AdClosedListener {
         unknownNumberEdit = findViewById(R.id.UnknownNumber_box_edit_text);
         EditText editTextAfter  = findViewById(R.id.UnknownNumber_box_edit_text);
         EditText editTextBefore  = findViewById(R.id.UnknownNumber_box_edit_text);
-            new NativeAdManager(this, (FrameLayout) binding.bottomNative.NativeContainer,
-                    (RelativeLayout) binding.bottomNative.NativeLoading, 4, Myapp.prefs);
+            new NativeAdManager(this, binding.bottomNative.NativeContainer,
+                    binding.bottomNative.NativeLoading, 4, Myapp.prefs);
 
         // Premium users do not see the upgrade entry. It still gets its click listener below.
         if ( Myapp.prefs.isPremium() ){
@@ -280,7 +279,7 @@ public class ActivityCaller extends BaseActivity implements AdClosedListener {
             missingPermissions.add(READ_CONTACTS);
         }
         if (!missingPermissions.isEmpty()) {
-            ActivityCompat.requestPermissions(this, (String[]) missingPermissions.toArray(new String[]{}), 0);
+            ActivityCompat.requestPermissions(this, missingPermissions.toArray(new String[]{}), 0);
         }
         if (true) {
             AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
