@@ -258,8 +258,6 @@ public class ActivityCaller extends BaseActivity implements AdClosedListener {
         textBeforeEdit = findViewById(R.id.text_before_edit_text);
         textAfterEdit = findViewById(R.id.text_after_edit_text);
         unknownNumberEdit = findViewById(R.id.UnknownNumber_box_edit_text);
-        EditText editTextAfter  = findViewById(R.id.UnknownNumber_box_edit_text);
-        EditText editTextBefore  = findViewById(R.id.UnknownNumber_box_edit_text);
             new NativeAdManager(this, binding.bottomNative.NativeContainer,
                     binding.bottomNative.NativeLoading, 4, Myapp.prefs);
 
