@@ -105,50 +105,50 @@ public class SMSAlertSettingsActivity extends BaseActivity implements AdClosedLi
         // Each lookup runs only if the one before it succeeded. When adding a view, set missingId
         // before its lookup, or the error will name the wrong view. header, nativeAdLayout and
         // scrollView are checked here but not stored in the binding.
-        RelativeLayout adLayout = (RelativeLayout) ViewFinder.findChildViewById(rootView, R.id.AdLayout);
+        RelativeLayout adLayout = ViewFinder.findChildViewById(rootView, R.id.AdLayout);
         if (adLayout != null) {
             missingId = R.id.UnknownNumber;
-            SwitchCompat unknownNumber = (SwitchCompat) ViewFinder.findChildViewById(rootView, R.id.UnknownNumber);
+            SwitchCompat unknownNumber = ViewFinder.findChildViewById(rootView, R.id.UnknownNumber);
             if (unknownNumber != null) {
                 missingId = R.id.bottomNative;
                 View bottomNative = ViewFinder.findChildViewById(rootView, R.id.bottomNative);
                 if (bottomNative != null) {
                     BottomNativeBinding nativeBinding = BottomNativeBinding.bind(bottomNative);
                     missingId = R.id.header;
-                    LinearLayout header = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.header);
+                    LinearLayout header = ViewFinder.findChildViewById(rootView, R.id.header);
                     if (header != null) {
                         missingId = R.id.ic_activate;
-                        ImageView icActivate = (ImageView) ViewFinder.findChildViewById(rootView, R.id.ic_activate);
+                        ImageView icActivate = ViewFinder.findChildViewById(rootView, R.id.ic_activate);
                         if (icActivate != null) {
                             missingId = R.id.ic_arrow;
-                            LinearLayout icArrow = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.ic_arrow);
+                            LinearLayout icArrow = ViewFinder.findChildViewById(rootView, R.id.ic_arrow);
                             if (icArrow != null) {
                                 missingId = R.id.ic_messagered;
-                                ImageView icMessagered = (ImageView) ViewFinder.findChildViewById(rootView, R.id.ic_messagered);
+                                ImageView icMessagered = ViewFinder.findChildViewById(rootView, R.id.ic_messagered);
                                 if (icMessagered != null) {
                                     missingId = R.id.ic_unknowngreen;
-                                    ImageView icUnknowngreen = (ImageView) ViewFinder.findChildViewById(rootView, R.id.ic_unknowngreen);
+                                    ImageView icUnknowngreen = ViewFinder.findChildViewById(rootView, R.id.ic_unknowngreen);
                                     if (icUnknowngreen != null) {
                                         missingId = R.id.ic_vibrateblue;
-                                        ImageView icVibrateblue = (ImageView) ViewFinder.findChildViewById(rootView, R.id.ic_vibrateblue);
+                                        ImageView icVibrateblue = ViewFinder.findChildViewById(rootView, R.id.ic_vibrateblue);
                                         if (icVibrateblue != null) {
                                             missingId = R.id.nativeAdLayout;
-                                            ConstraintLayout nativeAdLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.nativeAdLayout);
+                                            ConstraintLayout nativeAdLayout = ViewFinder.findChildViewById(rootView, R.id.nativeAdLayout);
                                             if (nativeAdLayout != null) {
                                                 missingId = R.id.premium;
-                                                LinearLayout premium = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.premium);
+                                                LinearLayout premium = ViewFinder.findChildViewById(rootView, R.id.premium);
                                                 if (premium != null) {
                                                     missingId = R.id.read_message_content;
-                                                    SwitchCompat readMessageContent = (SwitchCompat) ViewFinder.findChildViewById(rootView, R.id.read_message_content);
+                                                    SwitchCompat readMessageContent = ViewFinder.findChildViewById(rootView, R.id.read_message_content);
                                                     if (readMessageContent != null) {
                                                         missingId = R.id.scrollView;
-                                                        ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(rootView, R.id.scrollView);
+                                                        ScrollView scrollView = ViewFinder.findChildViewById(rootView, R.id.scrollView);
                                                         if (scrollView != null) {
                                                             missingId = R.id.smsActive;
-                                                            SwitchCompat smsActive = (SwitchCompat) ViewFinder.findChildViewById(rootView, R.id.smsActive);
+                                                            SwitchCompat smsActive = ViewFinder.findChildViewById(rootView, R.id.smsActive);
                                                             if (smsActive != null) {
                                                                 missingId = R.id.vibrate;
-                                                                SwitchCompat vibrate = (SwitchCompat) ViewFinder.findChildViewById(rootView, R.id.vibrate);
+                                                                SwitchCompat vibrate = ViewFinder.findChildViewById(rootView, R.id.vibrate);
                                                                 if (vibrate != null) {
                                                                     // The layout root must be a RelativeLayout, or this
                                                                     // cast throws ClassCastException.
