@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
 import com.tornetro.smsannouncer.Activity.ActivityCaller;
+import com.tornetro.smsannouncer.R;
 import com.tornetro.smsannouncer.Services.PhoneCallStatesService;
 
 import preferences.AppPreferences;
@@ -46,7 +47,7 @@ public final class SettingsToggleListener implements android.widget.CompoundButt
                     PreferenceWriter.write(sharedPreferences, "cherker", true);
                     // Each switch has an on and an off image resource id, and each pair must stay
                     // matched with the value written.
-                    this.activity.activateIcon.setImageResource(2131165361);
+                    this.activity.activateIcon.setImageResource(R.drawable.ic_activate);
                 } else {
                     ActivityCaller activityCaller = this.activity;
                     SharedPreferences.Editor editor4 = AppPreferences.get(activityCaller.getApplicationContext()).prefs.edit();
@@ -60,7 +61,7 @@ public final class SettingsToggleListener implements android.widget.CompoundButt
                     editor6.commit();
                     SharedPreferences sharedPreferences2 = AppPreferences.get(this.activity.getApplicationContext()).prefs;
                     PreferenceWriter.write(sharedPreferences2, "cherker", false);
-                    this.activity.activateIcon.setImageResource(2131165376);
+                    this.activity.activateIcon.setImageResource(R.drawable.ic_disable_activate);
                 }
                 return;
             case 1:
@@ -69,22 +70,22 @@ public final class SettingsToggleListener implements android.widget.CompoundButt
                 if (isChecked) {
                     SharedPreferences sharedPreferences3 = AppPreferences.get(this.activity.getApplicationContext()).prefs;
                     PreferenceWriter.write(sharedPreferences3, "vibrate", true);
-                    this.activity.vibrateIcon.setImageResource(2131165423);
+                    this.activity.vibrateIcon.setImageResource(R.drawable.ic_vibrateblue);
                 } else {
                     SharedPreferences sharedPreferences4 = AppPreferences.get(this.activity.getApplicationContext()).prefs;
                     PreferenceWriter.write(sharedPreferences4, "vibrate", false);
-                    this.activity.vibrateIcon.setImageResource(2131165382);
+                    this.activity.vibrateIcon.setImageResource(R.drawable.ic_disable_vibrateblue);
                 }
                 return;
             default:
                 if (isChecked) {
                     SharedPreferences sharedPreferences5 = AppPreferences.get(this.activity.getApplicationContext()).prefs;
                     PreferenceWriter.write(sharedPreferences5, "UnknownNumber", true);
-                    this.activity.unknownNumberIcon.setImageResource(2131165421);
+                    this.activity.unknownNumberIcon.setImageResource(R.drawable.ic_unknownnumber);
                 } else {
                     SharedPreferences sharedPreferences6 = AppPreferences.get(this.activity.getApplicationContext()).prefs;
                     PreferenceWriter.write(sharedPreferences6, "UnknownNumber", false);
-                    this.activity.unknownNumberIcon.setImageResource(2131165381);
+                    this.activity.unknownNumberIcon.setImageResource(R.drawable.ic_disable_unknownred);
                 }
         }
     }

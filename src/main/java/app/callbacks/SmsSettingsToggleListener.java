@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
 import com.tornetro.smsannouncer.Activity.SMSAlertSettingsActivity;
+import com.tornetro.smsannouncer.R;
 
 import preferences.AppPreferences;
 import helpers.PreferenceWriter;
@@ -37,13 +38,13 @@ public final class SmsSettingsToggleListener implements CompoundButton.OnChecked
                     editor.commit();
                     PreferenceWriter.writeBoolean(AppPreferences.get(activity.getApplicationContext()).prefs,
                             "SmsActivetemp", true);
-                    // Icon resource ids are raw values here. Each on/off pair must stay matched to
+                    // Each on/off icon pair must stay matched to
                     // its own switch.
-                    activity.activateIcon.setImageResource(2131165361);
+                    activity.activateIcon.setImageResource(R.drawable.ic_activate);
                 } else {
                     // Here the icon is set before the write, the reverse of the checked branch.
                     // The order has no effect on the stored values.
-                    activity.activateIcon.setImageResource(2131165376);
+                    activity.activateIcon.setImageResource(R.drawable.ic_disable_activate);
                     SharedPreferences.Editor editor2 = AppPreferences.get(activity.getApplicationContext()).prefs.edit();
                     editor2.putBoolean("SmsActive", false);
                     editor2.commit();
@@ -55,9 +56,9 @@ public final class SmsSettingsToggleListener implements CompoundButton.OnChecked
                 if (isChecked) {
                     PreferenceWriter.writeBoolean(AppPreferences.get(activity.getApplicationContext()).prefs,
                             "vibrate1", true);
-                    activity.vibrateIcon.setImageResource(2131165423);
+                    activity.vibrateIcon.setImageResource(R.drawable.ic_vibrateblue);
                 } else {
-                    activity.vibrateIcon.setImageResource(2131165382);
+                    activity.vibrateIcon.setImageResource(R.drawable.ic_disable_vibrateblue);
                     PreferenceWriter.writeBoolean(AppPreferences.get(activity.getApplicationContext()).prefs,
                             "vibrate1", false);
                 }
@@ -66,22 +67,22 @@ public final class SmsSettingsToggleListener implements CompoundButton.OnChecked
                 if (isChecked) {
                     PreferenceWriter.writeBoolean(AppPreferences.get(activity.getApplicationContext()).prefs,
                             "UnknownNumber1", true);
-                    activity.unknownNumberIcon.setImageResource(2131165420);
+                    activity.unknownNumberIcon.setImageResource(R.drawable.ic_unknown);
                 } else {
                     PreferenceWriter.writeBoolean(AppPreferences.get(activity.getApplicationContext()).prefs,
                             "UnknownNumber1", false);
-                    activity.unknownNumberIcon.setImageResource(2131165381);
+                    activity.unknownNumberIcon.setImageResource(R.drawable.ic_disable_unknownred);
                 }
                 break;
             default:
                 if (isChecked) {
                     PreferenceWriter.writeBoolean(AppPreferences.get(activity.getApplicationContext()).prefs,
                             "read_message_content", true);
-                    activity.messageIcon.setImageResource(2131165404);
+                    activity.messageIcon.setImageResource(R.drawable.ic_messagered);
                 } else {
                     PreferenceWriter.writeBoolean(AppPreferences.get(activity.getApplicationContext()).prefs,
                             "read_message_content", false);
-                    activity.messageIcon.setImageResource(2131165377);
+                    activity.messageIcon.setImageResource(R.drawable.ic_disable_messagered);
                 }
                 break;
         }

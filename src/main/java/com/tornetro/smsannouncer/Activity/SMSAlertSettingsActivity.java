@@ -193,7 +193,7 @@ public class SMSAlertSettingsActivity extends BaseActivity implements AdClosedLi
                                                                     }
                                                                     this.binding.premium.setOnClickListener(new ActionClickListener(this,6));
                                                                     this.arrowLayout.setOnClickListener(new BackArrowClickListener(this, 3));
-                                                                    // Icons reflect the saved state of each option (raw drawable resource ids)
+                                                                    // Icons reflect the saved state of each option
                                                                     SharedPreferences sharedPreferences = AppPreferences.getInstance(getApplicationContext()).sharedPreferences;
                                                                     // Defaults to false, so the icon shows the "off"
                                                                     // image when the preferences are missing or the key
@@ -204,10 +204,10 @@ public class SMSAlertSettingsActivity extends BaseActivity implements AdClosedLi
                                                                     }
                                                                     if (smsActiveEnabled) {
                                                                         Log.d("mboolean", String.valueOf(smsActiveEnabled));
-                                                                        this.activateIcon.setImageResource(2131165361);
+                                                                        this.activateIcon.setImageResource(R.drawable.ic_activate);
                                                                     } else {
                                                                         Log.d("mboolean", String.valueOf(smsActiveEnabled));
-                                                                        this.activateIcon.setImageResource(2131165376);
+                                                                        this.activateIcon.setImageResource(R.drawable.ic_disable_activate);
                                                                     }
 
                                                                     SharedPreferences sharedPreferences1 = AppPreferences.getInstance(getApplicationContext()).sharedPreferences;
@@ -220,10 +220,10 @@ public class SMSAlertSettingsActivity extends BaseActivity implements AdClosedLi
                                                                     }
                                                                     if (readMessageEnabled) {
                                                                         Log.d("mboolean", String.valueOf(readMessageEnabled));
-                                                                        this.messageIcon.setImageResource(2131165404);
+                                                                        this.messageIcon.setImageResource(R.drawable.ic_messagered);
                                                                     } else {
                                                                         Log.d("mboolean", String.valueOf(readMessageEnabled));
-                                                                        this.messageIcon.setImageResource(2131165377);
+                                                                        this.messageIcon.setImageResource(R.drawable.ic_disable_messagered);
                                                                     }
 
                                                                     SharedPreferences sharedPreferences2 = AppPreferences.getInstance(getApplicationContext()).sharedPreferences;
@@ -236,10 +236,10 @@ public class SMSAlertSettingsActivity extends BaseActivity implements AdClosedLi
                                                                     }
                                                                     if (vibrateEnabled) {
                                                                         Log.d("mboolean", String.valueOf(vibrateEnabled));
-                                                                        this.vibrateIcon.setImageResource(2131165423);
+                                                                        this.vibrateIcon.setImageResource(R.drawable.ic_vibrateblue);
                                                                     } else {
                                                                         Log.d("mboolean", String.valueOf(vibrateEnabled));
-                                                                        this.vibrateIcon.setImageResource(2131165382);
+                                                                        this.vibrateIcon.setImageResource(R.drawable.ic_disable_vibrateblue);
                                                                     }
 
                                                                     SharedPreferences sharedPreferences3 = AppPreferences.getInstance(getApplicationContext()).sharedPreferences;
@@ -252,10 +252,10 @@ public class SMSAlertSettingsActivity extends BaseActivity implements AdClosedLi
                                                                     }
                                                                     if (unknownNumberEnabled) {
                                                                         Log.d("mboolean", String.valueOf(unknownNumberEnabled));
-                                                                        this.unknownNumberIcon.setImageResource(2131165420);
+                                                                        this.unknownNumberIcon.setImageResource(R.drawable.ic_unknown);
                                                                     } else {
                                                                         Log.d("mboolean", String.valueOf(unknownNumberEnabled));
-                                                                        this.unknownNumberIcon.setImageResource(2131165381);
+                                                                        this.unknownNumberIcon.setImageResource(R.drawable.ic_disable_unknownred);
                                                                     }
 
                                                                     SharedPreferences sharedPreferences4 = AppPreferences.getInstance(getApplicationContext()).sharedPreferences;
