@@ -153,17 +153,15 @@ public class NotificationService extends NotificationListenerService {
                     } else {
                         this.titleIsNumber = true;
                     }
-                    // 0, 1 and 2 are RINGER_MODE_SILENT, RINGER_MODE_VIBRATE and
-                    // RINGER_MODE_NORMAL. In silent mode the light may still blink, but nothing is
-                    // spoken.
+                    // In silent mode the light may still blink, but nothing is spoken.
                     switch (((AudioManager) getSystemService(Context.AUDIO_SERVICE)).getRingerMode()) {
-                        case 0:
+                        case AudioManager.RINGER_MODE_SILENT:
                             startFlashing();
                             return;
-                        case 1:
+                        case AudioManager.RINGER_MODE_VIBRATE:
                             this.vibrateMode = true;
                             break;
-                        case 2:
+                        case AudioManager.RINGER_MODE_NORMAL:
                             this.vibrateMode = false;
                             break;
 
@@ -244,13 +242,13 @@ public class NotificationService extends NotificationListenerService {
                             this.titleIsNumber = true;
                         }
                         switch (((AudioManager) getSystemService(Context.AUDIO_SERVICE)).getRingerMode()) {
-                            case 0:
+                            case AudioManager.RINGER_MODE_SILENT:
                                 startFlashing();
                                 return;
-                            case 1:
+                            case AudioManager.RINGER_MODE_VIBRATE:
                                 this.vibrateMode = true;
                                 break;
-                            case 2:
+                            case AudioManager.RINGER_MODE_NORMAL:
                                 this.vibrateMode = false;
                                 break;
 
