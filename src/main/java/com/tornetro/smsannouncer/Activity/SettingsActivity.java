@@ -145,15 +145,14 @@ public final class SettingsActivity extends BaseActivity implements AdClosedList
                                                                 new NativeAdManager(this, nativeContainer, nativeLoading, 9, Myapp.prefs);
                                                                 // Premium users get "manage subscription" instead of the premium entry
                                                                 if (PrefHelper.getInstance(this).isPremium()) {
-                                                                    // The numbers are View visibility constants: 8 =
-                                                                    // GONE and 0 = VISIBLE. manageSub gets a click
+                                                                    // manageSub gets a click
                                                                     // listener only here. For non-premium users its
                                                                     // visibility stays as set in the layout.
-                                                                    this.binding.premium.setVisibility(8);
-                                                                    this.binding.manageSub.setVisibility(0);
+                                                                    this.binding.premium.setVisibility(View.GONE);
+                                                                    this.binding.manageSub.setVisibility(View.VISIBLE);
                                                                     this.binding.manageSub.setOnClickListener(new SettingsClickListener(this, 0));
                                                                 } else {
-                                                                    this.binding.premium.setVisibility(0);
+                                                                    this.binding.premium.setVisibility(View.VISIBLE);
                                                                 }
                                                                 // The second argument picks the action inside
                                                                 // SettingsClickListener. Each row's index must stay
