@@ -72,7 +72,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // The dialog is owned by the activity held in this new PrefHelper. The window
                 // steps below are skipped when there is no dialog or no window.
                 PrefHelper prefHelper2 = new PrefHelper(activity);
-                Activity owner = (Activity) prefHelper2.activity;
+                Activity owner = prefHelper2.activity;
                 Dialog dialog = owner != null ? new Dialog(owner) : null;
                 if (dialog != null) {
                     // 1 is Window.FEATURE_NO_TITLE. With setCancelable(false), back presses and
@@ -87,7 +87,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 Window window = dialog != null ? dialog.getWindow() : null;
                 if (window != null) {
-                    Activity ownerActivity = (Activity) prefHelper2.activity;
+                    Activity ownerActivity = prefHelper2.activity;
                     // Width is the screen width minus 110 px, so 1080 gives 970. Height -2 wraps
                     // content, gravity 17 centers the window, and ColorDrawable(0) makes its
                     // background transparent.
