@@ -37,7 +37,7 @@ import views.ViewFinder;
  * through an interstitial report back in onAdClosed.
  */
 public final class SettingsActivity extends BaseActivity implements AdClosedListener {
-    public final ActivityUtils valueHolder = new ActivityUtils(9);
+    public final ActivityUtils activityUtils = new ActivityUtils(9);
     public SettingsBinding binding;
 
     @Override
