@@ -37,7 +37,7 @@ import views.ViewFinder;
  * through an interstitial report back in onAdClosed.
  */
 public final class SettingsActivity extends BaseActivity implements AdClosedListener {
-    public final ActivityUtils valueHolder = new ActivityUtils(9);
+    public final ActivityUtils activityUtils = new ActivityUtils(9);
     public SettingsBinding binding;
 
     @Override
@@ -76,47 +76,47 @@ public final class SettingsActivity extends BaseActivity implements AdClosedList
         int missingId = R.id.AdLayout;
         // Each lookup runs only after the one before it succeeds. missingId is updated first, so
         // the exception names the first view that is missing.
-        RelativeLayout adLayout = (RelativeLayout)ViewFinder.findChildViewById(rootView, R.id.AdLayout);
+        RelativeLayout adLayout = ViewFinder.findChildViewById(rootView, R.id.AdLayout);
         if (adLayout != null) {
             missingId = R.id.bottomNative;
             View bottomNative = ViewFinder.findChildViewById(rootView, R.id.bottomNative);
             if (bottomNative != null) {
                 BottomNativeBinding nativeBinding = BottomNativeBinding.bind(bottomNative);
                 missingId = R.id.checkUpdate;
-                LinearLayout checkUpdateLayout = (LinearLayout)ViewFinder.findChildViewById(rootView, R.id.checkUpdate);
+                LinearLayout checkUpdateLayout = ViewFinder.findChildViewById(rootView, R.id.checkUpdate);
                 if (checkUpdateLayout != null) {
                     missingId = R.id.feedBack;
-                    LinearLayout feedBackLayout = (LinearLayout)ViewFinder.findChildViewById(rootView, R.id.feedBack);
+                    LinearLayout feedBackLayout = ViewFinder.findChildViewById(rootView, R.id.feedBack);
                     if (feedBackLayout != null) {
                         missingId = R.id.header;
-                        LinearLayout headerLayout = (LinearLayout)ViewFinder.findChildViewById(rootView, R.id.header);
+                        LinearLayout headerLayout = ViewFinder.findChildViewById(rootView, R.id.header);
                         if (headerLayout != null) {
                             missingId = R.id.ic_arrow;
-                            LinearLayout arrowLayout = (LinearLayout)ViewFinder.findChildViewById(rootView, R.id.ic_arrow);
+                            LinearLayout arrowLayout = ViewFinder.findChildViewById(rootView, R.id.ic_arrow);
                             if (arrowLayout != null) {
                                 missingId = R.id.language;
-                                LinearLayout languageLayout = (LinearLayout)ViewFinder.findChildViewById(rootView, R.id.language);
+                                LinearLayout languageLayout = ViewFinder.findChildViewById(rootView, R.id.language);
                                 if (languageLayout != null) {
                                     missingId = R.id.manageSub;
-                                    LinearLayout manageSubLayout = (LinearLayout)ViewFinder.findChildViewById(rootView, R.id.manageSub);
+                                    LinearLayout manageSubLayout = ViewFinder.findChildViewById(rootView, R.id.manageSub);
                                     if (manageSubLayout != null) {
                                         missingId = R.id.moreApp;
-                                        LinearLayout moreAppLayout = (LinearLayout)ViewFinder.findChildViewById(rootView, R.id.moreApp);
+                                        LinearLayout moreAppLayout = ViewFinder.findChildViewById(rootView, R.id.moreApp);
                                         if (moreAppLayout != null) {
                                             missingId = R.id.nativeAdLayout;
-                                            ConstraintLayout nativeAdLayout = (ConstraintLayout)ViewFinder.findChildViewById(rootView, R.id.nativeAdLayout);
+                                            ConstraintLayout nativeAdLayout = ViewFinder.findChildViewById(rootView, R.id.nativeAdLayout);
                                             if (nativeAdLayout != null) {
                                                 missingId = R.id.premium;
-                                                LinearLayout premiumLayout = (LinearLayout)ViewFinder.findChildViewById(rootView, R.id.premium);
+                                                LinearLayout premiumLayout = ViewFinder.findChildViewById(rootView, R.id.premium);
                                                 if (premiumLayout != null) {
                                                     missingId = R.id.privacyPolicy;
-                                                    LinearLayout privacyPolicyLayout = (LinearLayout)ViewFinder.findChildViewById(rootView, R.id.privacyPolicy);
+                                                    LinearLayout privacyPolicyLayout = ViewFinder.findChildViewById(rootView, R.id.privacyPolicy);
                                                     if (privacyPolicyLayout != null) {
                                                         missingId = R.id.rateUs;
-                                                        LinearLayout rateUsLayout = (LinearLayout)ViewFinder.findChildViewById(rootView, R.id.rateUs);
+                                                        LinearLayout rateUsLayout = ViewFinder.findChildViewById(rootView, R.id.rateUs);
                                                         if (rateUsLayout != null) {
                                                             missingId = R.id.shareApp;
-                                                            LinearLayout shareAppLayout = (LinearLayout)ViewFinder.findChildViewById(rootView, R.id.shareApp);
+                                                            LinearLayout shareAppLayout = ViewFinder.findChildViewById(rootView, R.id.shareApp);
                                                             if (shareAppLayout != null) {
                                                                 // The root of activity_settings must be a
                                                                 // RelativeLayout for this cast to work.
@@ -145,15 +145,14 @@ public final class SettingsActivity extends BaseActivity implements AdClosedList
                                                                 new NativeAdManager(this, nativeContainer, nativeLoading, 9, Myapp.prefs);
                                                                 // Premium users get "manage subscription" instead of the premium entry
                                                                 if (PrefHelper.getInstance(this).isPremium()) {
-                                                                    // The numbers are View visibility constants: 8 =
-                                                                    // GONE and 0 = VISIBLE. manageSub gets a click
+                                                                    // manageSub gets a click
                                                                     // listener only here. For non-premium users its
                                                                     // visibility stays as set in the layout.
-                                                                    this.binding.premium.setVisibility(8);
-                                                                    this.binding.manageSub.setVisibility(0);
+                                                                    this.binding.premium.setVisibility(View.GONE);
+                                                                    this.binding.manageSub.setVisibility(View.VISIBLE);
                                                                     this.binding.manageSub.setOnClickListener(new SettingsClickListener(this, 0));
                                                                 } else {
-                                                                    this.binding.premium.setVisibility(0);
+                                                                    this.binding.premium.setVisibility(View.VISIBLE);
                                                                 }
                                                                 // The second argument picks the action inside
                                                                 // SettingsClickListener. Each row's index must stay
