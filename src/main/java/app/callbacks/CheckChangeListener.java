@@ -6,6 +6,7 @@ import android.widget.CompoundButton;
 
 import com.tornetro.smsannouncer.Activity.ActivityBattery;
 import com.tornetro.smsannouncer.Services.BatteryService;
+import com.tornetro.smsannouncer.R;
 
 import helpers.PreferenceWriter;
 
@@ -30,13 +31,13 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                     ActivityBattery activityBattery = (ActivityBattery) callback;
                     activityBattery.startService(new Intent(activityBattery, BatteryService.class));
                     PreferenceWriter.putBoolean(AppPreferences.getInstance(activityBattery.getApplicationContext()).prefs, "battery_active", true);
-                    activityBattery.batteryStatusIcon.setImageResource(2131165361);
+                    activityBattery.batteryStatusIcon.setImageResource(R.drawable.ic_activate);
                     break;
                 } else {
                     ActivityBattery activityBattery = (ActivityBattery) callback;
                     activityBattery.getClass();
                     PreferenceWriter.putBoolean(AppPreferences.getInstance(activityBattery.getApplicationContext()).prefs, "battery_active", false);
-                    activityBattery.batteryStatusIcon.setImageResource(2131165376);
+                    activityBattery.batteryStatusIcon.setImageResource(R.drawable.ic_disable_activate);
                     break;
                 }
             default:

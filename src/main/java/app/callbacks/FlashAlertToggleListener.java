@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
 import com.tornetro.smsannouncer.Activity.ActivityFlashAlert;
+import com.tornetro.smsannouncer.R;
 
 import preferences.AppPreferences;
 import helpers.PreferenceWriter;
@@ -28,13 +29,13 @@ public final class FlashAlertToggleListener implements CompoundButton.OnCheckedC
                     // setIncoming and setIncoming1 always receive the same value, and the icon is
                     // updated between the two writes. Keep both keys in step when changing either.
                     PreferenceWriter.write(sharedPreferences, "setIncoming", true);
-                    this.activity.callDisableIcon.setImageResource(2131165391);
+                    this.activity.callDisableIcon.setImageResource(R.drawable.ic_incoming_call);
                     SharedPreferences sharedPreferences2 = AppPreferences.get(this.activity.getApplicationContext()).prefs;
                     PreferenceWriter.write(sharedPreferences2, "setIncoming1", true);
                 } else {
                     SharedPreferences sharedPreferences3 = AppPreferences.get(this.activity.getApplicationContext()).prefs;
                     PreferenceWriter.write(sharedPreferences3, "setIncoming", false);
-                    this.activity.callDisableIcon.setImageResource(2131165372);
+                    this.activity.callDisableIcon.setImageResource(R.drawable.ic_disaable_call);
                     SharedPreferences sharedPreferences4 = AppPreferences.get(this.activity.getApplicationContext()).prefs;
                     PreferenceWriter.write(sharedPreferences4, "setIncoming1", false);
                 }
@@ -45,11 +46,11 @@ public final class FlashAlertToggleListener implements CompoundButton.OnCheckedC
                     // Only setIncomingSMS is stored for messages; unlike calls, there is no second
                     // key.
                     PreferenceWriter.write(sharedPreferences5, "setIncomingSMS", true);
-                    this.activity.messageDisableIcon.setImageResource(2131165392);
+                    this.activity.messageDisableIcon.setImageResource(R.drawable.ic_incoming_message);
                 } else {
                     SharedPreferences sharedPreferences6 = AppPreferences.get(this.activity.getApplicationContext()).prefs;
                     PreferenceWriter.write(sharedPreferences6, "setIncomingSMS", false);
-                    this.activity.messageDisableIcon.setImageResource(2131165373);
+                    this.activity.messageDisableIcon.setImageResource(R.drawable.ic_disaable_message);
                 }
         }
     }

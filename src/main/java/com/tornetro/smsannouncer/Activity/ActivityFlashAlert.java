@@ -222,15 +222,15 @@ public class ActivityFlashAlert extends BaseActivity implements PopupMenu.OnMenu
         // A missing key or null preferences counts as disabled, both for the icons and for the
         // switches below.
         if (callIconPrefs != null && callIconPrefs.getBoolean("setIncoming", false)) {
-            callDisableIcon.setImageResource(2131165391);
+            callDisableIcon.setImageResource(R.drawable.ic_incoming_call);
         } else {
-            callDisableIcon.setImageResource(2131165372);
+            callDisableIcon.setImageResource(R.drawable.ic_disaable_call);
         }
         SharedPreferences smsIconPrefs = AppPreferences.getInstance(getApplicationContext()).preferences;
         if (smsIconPrefs != null && smsIconPrefs.getBoolean("setIncomingSMS", false)) {
-            messageDisableIcon.setImageResource(2131165392);
+            messageDisableIcon.setImageResource(R.drawable.ic_incoming_message);
         } else {
-            messageDisableIcon.setImageResource(2131165373);
+            messageDisableIcon.setImageResource(R.drawable.ic_disaable_message);
         }
         SharedPreferences callSwitchPrefs = AppPreferences.getInstance(getApplicationContext()).preferences;
         // The switch state is set before the listeners are attached further down. This keeps these

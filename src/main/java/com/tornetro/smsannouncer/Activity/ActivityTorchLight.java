@@ -89,7 +89,7 @@ public class ActivityTorchLight extends BaseActivity implements AdClosedListener
                     if (blinkStopped) {
                         blinkThread = new TorchBlinkThread(this);
                         blinkThread.start();
-                        onOffButton.setImageResource(2131165413);
+                        onOffButton.setImageResource(R.drawable.ic_strobe_on);
                         offButton.setEnabled(false);
                         blinkStopped = false;
                         seekArc.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class ActivityTorchLight extends BaseActivity implements AdClosedListener
                     } catch (Exception unused) {
                         unused.printStackTrace();
                     }
-                    onOffButton.setImageResource(2131165412);
+                    onOffButton.setImageResource(R.drawable.ic_strobe_off);
                     seekArc.setVisibility(View.INVISIBLE);
                     blinkStopped = true;
                     offButton.setEnabled(true);
@@ -147,7 +147,7 @@ public class ActivityTorchLight extends BaseActivity implements AdClosedListener
                             turnOnFlash();
                             // While the steady light is on, the blink button is disabled,
                             // mirroring how the blink mode disables this one.
-                            offButton.setImageResource(2131165397);
+                            offButton.setImageResource(R.drawable.ic_light_on);
                             flashOff = false;
                             onOffButton.setEnabled(false);
                             return;
@@ -197,7 +197,7 @@ public class ActivityTorchLight extends BaseActivity implements AdClosedListener
                         {
 
                         }
-                        offButton.setImageResource(2131165396);
+                        offButton.setImageResource(R.drawable.ic_light_off);
                         flashOff = true;
                         onOffButton.setEnabled(true);
                     } catch (ArrayIndexOutOfBoundsException e22) {
