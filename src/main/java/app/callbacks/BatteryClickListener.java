@@ -41,14 +41,14 @@ public final class BatteryClickListener implements View.OnClickListener {
                 return;
             case 1:
                 // When sectionCollapsed is true, the section is hidden. Each tap flips visibility,
-                // flag and arrow together, with 0 as VISIBLE and 8 as GONE.
+                // flag and arrow together.
                 if (activityBattery.sectionCollapsed) {
-                    activityBattery.sectionLayout.setVisibility(0);
+                    activityBattery.sectionLayout.setVisibility(View.VISIBLE);
                     activityBattery.sectionCollapsed = false;
                     activityBattery.sectionArrow.setImageResource(R.drawable.ic_arrow_up);
                     return;
                 } else {
-                    activityBattery.sectionLayout.setVisibility(8);
+                    activityBattery.sectionLayout.setVisibility(View.GONE);
                     activityBattery.sectionCollapsed = true;
                     activityBattery.sectionArrow.setImageResource(R.drawable.ic_arrow_down);
                     return;
@@ -75,8 +75,8 @@ public final class BatteryClickListener implements View.OnClickListener {
                             // commit writes synchronously on the click thread before the toast
                             // shows.
                             edit.commit();
-                            Toast.makeText(activityBattery, activityBattery.getString(R.string.saved), 0).show();
-                            activityBattery.percentLayout.setVisibility(8);
+                            Toast.makeText(activityBattery, activityBattery.getString(R.string.saved), Toast.LENGTH_SHORT).show();
+                            activityBattery.percentLayout.setVisibility(View.GONE);
                             activityBattery.sectionCollapsed = true;
                             activityBattery.percentArrow.setImageResource(R.drawable.ic_arrow_down);
                             activityBattery.hideKeyboard(view);
@@ -91,7 +91,7 @@ public final class BatteryClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                Toast.makeText(activityBattery, activityBattery.getString(R.string.text_field_is_empty), 0).show();
+                Toast.makeText(activityBattery, activityBattery.getString(R.string.text_field_is_empty), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 // Every code outside 0 to 3 acts as a back press.

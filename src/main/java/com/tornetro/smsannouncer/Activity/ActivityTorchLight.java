@@ -3,6 +3,7 @@ package com.tornetro.smsannouncer.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraManager;
 import android.os.Bundle;
@@ -134,9 +135,9 @@ public class ActivityTorchLight extends BaseActivity implements AdClosedListener
                 }
                 return;
             }
-            // Without a flash unit the user sees a short toast, since NONE is 0, the value of
+            // Without a flash unit the user sees a toast of length
             // Toast.LENGTH_SHORT. Without camera permission the action does nothing.
-            Toast.makeText(getApplicationContext(), "LED Not Available", NONE).show();
+            Toast.makeText(getApplicationContext(), "LED Not Available", Toast.LENGTH_SHORT).show();
         } else if (id.equals("imageFlashlight")) {
             if (hasFlash) {
                 if (hasCameraPermission) {
@@ -225,7 +226,7 @@ public class ActivityTorchLight extends BaseActivity implements AdClosedListener
                     }
                 }
             } else {
-                Toast.makeText(getApplicationContext(), "LED Not Available", NONE).show();
+                Toast.makeText(getApplicationContext(), "LED Not Available", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -353,9 +354,8 @@ public class ActivityTorchLight extends BaseActivity implements AdClosedListener
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Request code 2 must match the check in onRequestPermissionsResult. The 0 compared here
-        // is PackageManager.PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(ActivityTorchLight.this, "android.permission.CAMERA") != 0) {
+        // Request code 2 must match the check in onRequestPermissionsResult.
+        if (ContextCompat.checkSelfPermission(ActivityTorchLight.this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(ActivityTorchLight.this, new String[]{"android.permission.CAMERA"}, 2);
         }
         new NativeAdManager(this, (FrameLayout) ((BottomNativeBinding) binding.bottomNative).NativeContainer,
@@ -368,7 +368,7 @@ public class ActivityTorchLight extends BaseActivity implements AdClosedListener
         ((LinearLayout) binding.premium).setOnClickListener(new ActionClickListener(ActivityTorchLight.this, 5));
         // Read once per creation. A grant that arrives later takes effect through the relaunch in
         // onRequestPermissionsResult.
-        hasCameraPermission = ContextCompat.checkSelfPermission(ActivityTorchLight.this, "android.permission.CAMERA") == 0;
+        hasCameraPermission = ContextCompat.checkSelfPermission(ActivityTorchLight.this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
         hasFlash = getPackageManager().hasSystemFeature("android.hardware.camera.flash");
         seekArc = (SeekBar) findViewById(R.id.seekArc);
         arrowLayout.setOnClickListener(new TorchClickListener(this, 0));
@@ -491,7 +491,7 @@ public class ActivityTorchLight extends BaseActivity implements AdClosedListener
         // iArr is empty when the request is cancelled, hence the length check. On a grant the
         // activity starts a fresh copy of itself and finishes, so onCreate reads the permission
         // again.
-        if (i == 2 && iArr.length > 0 && iArr[NONE] == 0) {
+        if (i == 2 && iArr.length > 0 && iArr[NONE] == PackageManager.PERMISSION_GRANTED) {
             Intent tryAgain = new Intent();
             tryAgain.setClass(this, getClass());
             startActivity(tryAgain);
