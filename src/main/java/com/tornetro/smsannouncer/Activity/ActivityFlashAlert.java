@@ -141,7 +141,7 @@ public class ActivityFlashAlert extends BaseActivity implements PopupMenu.OnMenu
             missingId = R.id.ic_blink_time;
             // ic_blink_time and nativeAdLayout are only checked for presence; they are not passed
             // into the binding.
-            if ((LinearLayout) ViewBindings.findChildViewById(root, missingId) == null) break findViews;
+            if (ViewBindings.findChildViewById(root, missingId) == null) break findViews;
             missingId = R.id.ic_disaable_blink;
             ImageView disableBlink = (ImageView) ViewBindings.findChildViewById(root, missingId);
             if (disableBlink == null) break findViews;
@@ -152,7 +152,7 @@ public class ActivityFlashAlert extends BaseActivity implements PopupMenu.OnMenu
             ImageView disableMessage = (ImageView) ViewBindings.findChildViewById(root, missingId);
             if (disableMessage == null) break findViews;
             missingId = R.id.nativeAdLayout;
-            if ((ConstraintLayout) ViewBindings.findChildViewById(root, missingId) == null) break findViews;
+            if (ViewBindings.findChildViewById(root, missingId) == null) break findViews;
             missingId = R.id.premium;
             LinearLayout premium = (LinearLayout) ViewBindings.findChildViewById(root, missingId);
             if (premium == null) break findViews;
@@ -200,7 +200,7 @@ public class ActivityFlashAlert extends BaseActivity implements PopupMenu.OnMenu
 
         }
         //load Ad
-        new NativeAdManager(this, (FrameLayout) binding.bottomNative.NativeContainer, (RelativeLayout) binding.bottomNative.NativeLoading, 5, Myapp.prefs);
+        new NativeAdManager(this, binding.bottomNative.NativeContainer, binding.bottomNative.NativeLoading, 5, Myapp.prefs);
 
         // These lookups return the same views held in binding, since root is now the content view.
         arrowLayout = (LinearLayout) findViewById(R.id.ic_arrow);

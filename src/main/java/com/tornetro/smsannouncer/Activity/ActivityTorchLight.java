@@ -320,7 +320,7 @@ public class ActivityTorchLight extends BaseActivity implements AdClosedListener
                                     LinearLayout premium = (LinearLayout) ViewBindings.findChildViewById(view, R.id.premium);
                                     if (premium != null) {
                                         missingId = R.id.seekArc;
-                                        if ((SeekBar) ViewBindings.findChildViewById(view, R.id.seekArc) != null) {
+                                        if (ViewBindings.findChildViewById(view, R.id.seekArc) != null) {
                                             bound = new ActivityLightBinding((RelativeLayout) view, adLayout, bottomNative,
                                                     header, icArrow, nativeAdLayout, off, onOff, premium);
                                         }
@@ -358,8 +358,8 @@ public class ActivityTorchLight extends BaseActivity implements AdClosedListener
         if (ContextCompat.checkSelfPermission(ActivityTorchLight.this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(ActivityTorchLight.this, new String[]{"android.permission.CAMERA"}, 2);
         }
-        new NativeAdManager(this, (FrameLayout) ((BottomNativeBinding) binding.bottomNative).NativeContainer,
-                (RelativeLayout) ((BottomNativeBinding) binding.bottomNative).NativeLoading, 8, Myapp.prefs);
+        new NativeAdManager(this, binding.bottomNative.NativeContainer,
+                binding.bottomNative.NativeLoading, 8, Myapp.prefs);
         // Premium users do not see the upgrade button, although its click listener is still
         // attached.
         if (Myapp.prefs.isPremium()) {
