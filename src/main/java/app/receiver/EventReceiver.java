@@ -123,7 +123,6 @@ public final class EventReceiver extends BroadcastReceiver {
                 if (!AppPreferences.get(context).prefs.getBoolean("battery_active", false)) {
                     return;
                 }
-                Context applicationContext1;
                 SharedPreferences sharedPreferences;
                 PrefHelper prefs = Myapp.prefs;
                 // If the stored value is not numeric, charging_count keeps its previous value.
@@ -171,8 +170,7 @@ public final class EventReceiver extends BroadcastReceiver {
                 else {
                     Log.d("checking_battery_level", String.valueOf(((BatteryService) target).lastPercent));
 
-                    applicationContext1 = ((BatteryService) target).getApplicationContext();
-                    sharedPreferences = AppPreferences.get(applicationContext1).sharedPrefs;
+                    sharedPreferences = AppPreferences.get(((BatteryService) target).getApplicationContext()).sharedPrefs;
 
                     Log.d("checking_battery_level", String.valueOf(sharedPreferences != null ? Integer.valueOf(sharedPreferences.getInt("temp_value", 0)) : tempValue));
 
