@@ -3,6 +3,7 @@ package com.tornetro.smsannouncer.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraManager;
 import android.os.Bundle;
@@ -89,7 +90,7 @@ public class ActivityTorchLight extends BaseActivity implements AdClosedListener
                     if (blinkStopped) {
                         blinkThread = new TorchBlinkThread(this);
                         blinkThread.start();
-                        onOffButton.setImageResource(2131165413);
+                        onOffButton.setImageResource(R.drawable.ic_strobe_on);
                         offButton.setEnabled(false);
                         blinkStopped = false;
                         seekArc.setVisibility(View.VISIBLE);
@@ -126,7 +127,7 @@ public class ActivityTorchLight extends BaseActivity implements AdClosedListener
                     } catch (Exception unused) {
                         unused.printStackTrace();
                     }
-                    onOffButton.setImageResource(2131165412);
+                    onOffButton.setImageResource(R.drawable.ic_strobe_off);
                     seekArc.setVisibility(View.INVISIBLE);
                     blinkStopped = true;
                     offButton.setEnabled(true);
@@ -134,9 +135,9 @@ public class ActivityTorchLight extends BaseActivity implements AdClosedListener
                 }
                 return;
             }
-            // Without a flash unit the user sees a short toast, since NONE is 0, the value of
+            // Without a flash unit the user sees a toast of length
             // Toast.LENGTH_SHORT. Without camera permission the action does nothing.
-            Toast.makeText(getApplicationContext(), "LED Not Available", NONE).show();
+            Toast.makeText(getApplicationContext(), "LED Not Available", Toast.LENGTH_SHORT).show();
         } else if (id.equals("imageFlashlight")) {
             if (hasFlash) {
                 if (hasCameraPermission) {
@@ -147,7 +148,7 @@ public class ActivityTorchLight extends BaseActivity implements AdClosedListener
                             turnOnFlash();
                             // While the steady light is on, the blink button is disabled,
                             // mirroring how the blink mode disables this one.
-                            offButton.setImageResource(2131165397);
+                            offButton.setImageResource(R.drawable.ic_light_on);
                             flashOff = false;
                             onOffButton.setEnabled(false);
                             return;
@@ -197,7 +198,7 @@ public class ActivityTorchLight extends BaseActivity implements AdClosedListener
                         {
 
                         }
-                        offButton.setImageResource(2131165396);
+                        offButton.setImageResource(R.drawable.ic_light_off);
                         flashOff = true;
                         onOffButton.setEnabled(true);
                     } catch (ArrayIndexOutOfBoundsException e22) {
@@ -225,7 +226,7 @@ public class ActivityTorchLight extends BaseActivity implements AdClosedListener
                     }
                 }
             } else {
-                Toast.makeText(getApplicationContext(), "LED Not Available", NONE).show();
+                Toast.makeText(getApplicationContext(), "LED Not Available", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -319,7 +320,7 @@ public class ActivityTorchLight extends BaseActivity implements AdClosedListener
                                     LinearLayout premium = (LinearLayout) ViewBindings.findChildViewById(view, R.id.premium);
                                     if (premium != null) {
                                         missingId = R.id.seekArc;
-                                        if ((SeekBar) ViewBindings.findChildViewById(view, R.id.seekArc) != null) {
+                                        if (ViewBindings.findChildViewById(view, R.id.seekArc) != null) {
                                             bound = new ActivityLightBinding((RelativeLayout) view, adLayout, bottomNative,
                                                     header, icArrow, nativeAdLayout, off, onOff, premium);
                                         }
@@ -353,13 +354,12 @@ public class ActivityTorchLight extends BaseActivity implements AdClosedListener
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Request code 2 must match the check in onRequestPermissionsResult. The 0 compared here
-        // is PackageManager.PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(ActivityTorchLight.this, "android.permission.CAMERA") != 0) {
+        // Request code 2 must match the check in onRequestPermissionsResult.
+        if (ContextCompat.checkSelfPermission(ActivityTorchLight.this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(ActivityTorchLight.this, new String[]{"android.permission.CAMERA"}, 2);
         }
-        new NativeAdManager(this, (FrameLayout) ((BottomNativeBinding) binding.bottomNative).NativeContainer,
-                (RelativeLayout) ((BottomNativeBinding) binding.bottomNative).NativeLoading, 8, Myapp.prefs);
+        new NativeAdManager(this, binding.bottomNative.NativeContainer,
+                binding.bottomNative.NativeLoading, 8, Myapp.prefs);
         // Premium users do not see the upgrade button, although its click listener is still
         // attached.
         if (Myapp.prefs.isPremium()) {
@@ -368,7 +368,7 @@ public class ActivityTorchLight extends BaseActivity implements AdClosedListener
         ((LinearLayout) binding.premium).setOnClickListener(new ActionClickListener(ActivityTorchLight.this, 5));
         // Read once per creation. A grant that arrives later takes effect through the relaunch in
         // onRequestPermissionsResult.
-        hasCameraPermission = ContextCompat.checkSelfPermission(ActivityTorchLight.this, "android.permission.CAMERA") == 0;
+        hasCameraPermission = ContextCompat.checkSelfPermission(ActivityTorchLight.this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED;
         hasFlash = getPackageManager().hasSystemFeature("android.hardware.camera.flash");
         seekArc = (SeekBar) findViewById(R.id.seekArc);
         arrowLayout.setOnClickListener(new TorchClickListener(this, 0));
@@ -491,7 +491,7 @@ public class ActivityTorchLight extends BaseActivity implements AdClosedListener
         // iArr is empty when the request is cancelled, hence the length check. On a grant the
         // activity starts a fresh copy of itself and finishes, so onCreate reads the permission
         // again.
-        if (i == 2 && iArr.length > 0 && iArr[NONE] == 0) {
+        if (i == 2 && iArr.length > 0 && iArr[NONE] == PackageManager.PERMISSION_GRANTED) {
             Intent tryAgain = new Intent();
             tryAgain.setClass(this, getClass());
             startActivity(tryAgain);
