@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import android.util.Log;
-import android.widget.ProgressBar;
+import android.view.View;
 
 import com.tornetro.smsannouncer.Activity.ActivitySplash;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -23,9 +23,9 @@ public final class SplashTaskRunnable implements Runnable {
         ActivitySplash activitySplash = this.activity;
         switch (kind) {
             case 0:
-                // Visibility 4 is View.INVISIBLE, so the bar keeps its layout space while hidden.
+                // View.INVISIBLE keeps the bar's layout space while it is hidden.
                 boolean premiumOnLoad = ActivitySplash.premiumEnabled;
-                ((ProgressBar) activitySplash.getBinding().bottomProgressBar).setVisibility(4);
+                activitySplash.getBinding().bottomProgressBar.setVisibility(View.INVISIBLE);
                 activitySplash.showAdOrNext();
                 return;
             default:

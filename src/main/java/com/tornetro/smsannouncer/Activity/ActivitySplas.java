@@ -107,7 +107,7 @@ public class ActivitySplas extends AppCompatActivity {
 
         topLayout = (RelativeLayout) findViewById(R.id.topper);
 
-        prefs=getApplicationContext().getSharedPreferences("privacycheck",0);
+        prefs=getApplicationContext().getSharedPreferences("privacycheck",Context.MODE_PRIVATE);
         animationView = (LinearLayout) findViewById(R.id.animation_view1) ;
         bannerCont = (FrameLayout) findViewById(R.id.frameLayout_one) ;
         nativeAdLayout = (NativeAdLayout ) findViewById(R.id.native_frameLayout);

@@ -10,6 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.View
+import android.view.Window
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.ImageView
@@ -179,7 +180,7 @@ class ActivitySplash : BaseActivity(), AdClosedListener, AdLoadStatusListener {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         lifecycleHelper.setUp(this)
-        requestWindowFeature(1)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         val view = layoutInflater.inflate(R.layout.activity_splas, null, false)
         // Fails on the first view of the layout that cannot be found
@@ -283,7 +284,7 @@ class ActivitySplash : BaseActivity(), AdClosedListener, AdLoadStatusListener {
             // When offline, neither consent nor ads are started, and only the retry button
             // remains.
             binding.tryAgain.setVisibility(View.VISIBLE)
-            Toast.makeText(this, getString(R.string.no_internet_connection), 0).show()
+            Toast.makeText(this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show()
         }
         // The retry listener is attached in both branches, even when the button is hidden.
         binding.tryAgain.setOnClickListener(ActionClickListener(this, 4))

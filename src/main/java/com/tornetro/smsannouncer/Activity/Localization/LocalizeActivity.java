@@ -8,6 +8,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -150,8 +152,8 @@ public final class LocalizeActivity extends BaseActivity implements ItemClickLis
         super.onCreate(bundle);
         // FEATURE_NO_TITLE (1) and FLAG_FULLSCREEN (1024) must be set before setContentView below.
         // Window features requested after content is added are rejected.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         adsInitializer.getClass();
         ActivityUtils.initialize(this);
 

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -62,11 +64,11 @@ public final class ActivityBoardOne extends BaseActivity implements AdClosedList
     public final void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // Feature 1 is FEATURE_NO_TITLE. Window features must be requested before setContentView,
+        // FEATURE_NO_TITLE, like every window feature, must be requested before setContentView,
         // otherwise the window throws.
-        requestWindowFeature(1);
-        // 1024 is FLAG_FULLSCREEN, passed as both value and mask so only that bit changes.
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // FLAG_FULLSCREEN is passed as both value and mask so only that bit changes.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.edgeHelper.getClass();
         ActivityUtils.applyTo(this);
         final View inflate=getLayoutInflater().inflate(R.layout.activity_board_one,null,false);

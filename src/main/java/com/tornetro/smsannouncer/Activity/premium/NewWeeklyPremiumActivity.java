@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
@@ -193,9 +195,9 @@ public final class NewWeeklyPremiumActivity extends BaseActivity implements AdCl
             }
             if (Checks.areEqual(str3, "caller"))
             {
-                // -1 is RESULT_OK. The starting activity receives success with an empty result
+                // The starting activity receives RESULT_OK, success, with an empty result
                 // Intent.
-                setResult(-1, new Intent());
+                setResult(RESULT_OK, new Intent());
                 finish();
             } else
             {
@@ -223,8 +225,8 @@ public final class NewWeeklyPremiumActivity extends BaseActivity implements AdCl
     {
         super.onCreate(savedInstanceState);
         // Feature 1 (no title) must be requested before setContentView below.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         edgeHelper.getClass();
         ActivityUtils.applyTo(this);
         binding=PremiumBinding.inflate(getLayoutInflater());
@@ -280,7 +282,7 @@ public final class NewWeeklyPremiumActivity extends BaseActivity implements AdCl
             throw null;
         }
         // Shake and shine run only when setPremiumBtnAnimate is stored true. Otherwise the shine
-        // view is hidden with 8 (GONE) and takes no space.
+        // view is hidden (GONE) and takes no space.
         boolean booleanValue=((SharedPreferences)prefHelper4.preferences).getBoolean("setPremiumBtnAnimate", false);
         View view=binding3.shine;
         if (booleanValue)
@@ -293,7 +295,7 @@ public final class NewWeeklyPremiumActivity extends BaseActivity implements AdCl
         else
         {
             Checks.checkValue(view, "shine");
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         PremiumBinding binding4=getBinding();
         FlowClickListener listener3= new FlowClickListener(this, 0);

@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
@@ -192,9 +194,9 @@ public final class PremiumActivityTrial extends BaseActivity implements AdClosed
             }
             if (Checks.areEqual(str2, "caller"))
             {
-                // -1 is RESULT_OK, delivered with an empty Intent to the activity that started
+                // RESULT_OK is delivered with an empty Intent to the activity that started
                 // this one.
-                setResult(-1, new Intent());
+                setResult(RESULT_OK, new Intent());
                 finish();
             } else
             {
@@ -222,9 +224,9 @@ public final class PremiumActivityTrial extends BaseActivity implements AdClosed
     {
         super.onCreate(savedInstanceState);
         // FEATURE_NO_TITLE (1) is only accepted before content is set.
-        this.requestWindowFeature(1);
-        // 1024 is FLAG_FULLSCREEN, used as value and mask so other window flags stay unchanged.
-        this.getWindow().setFlags(1024, 1024);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // FLAG_FULLSCREEN is used as value and mask so other window flags stay unchanged.
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         edgeHelper.getClass();
         ActivityUtils.applyTo(this);
         binding=PremiumBinding.inflate(getLayoutInflater());
@@ -280,7 +282,7 @@ public final class PremiumActivityTrial extends BaseActivity implements AdClosed
             throw null;
         }
         // The button animates only when setPremiumBtnAnimate is stored true. Otherwise shine is
-        // set to 8 (GONE) and removed from layout.
+        // set to GONE and removed from layout.
         boolean booleanValue=((SharedPreferences)prefHelper4.preferences).getBoolean("setPremiumBtnAnimate", false);
         View view=binding4.shine;
         if (booleanValue)
@@ -292,7 +294,7 @@ public final class PremiumActivityTrial extends BaseActivity implements AdClosed
         } else
         {
             Checks.checkValue(view, "shine");
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         PremiumBinding binding5=getBinding();
         TrialClickListener listener3= new TrialClickListener(this, 0);
