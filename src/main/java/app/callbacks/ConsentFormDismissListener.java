@@ -9,7 +9,6 @@ import com.google.android.ump.FormError;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.Arrays;
 
 public final class ConsentFormDismissListener implements ConsentForm.OnConsentFormDismissedListener {
 
@@ -27,7 +26,7 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
         if (error != null) {
             activity.startAds();
             String format = String.format("%s: %s",
-                    Arrays.copyOf(new Object[]{Integer.valueOf(error.getErrorCode()), error.getMessage()}, 2));
+                    error.getErrorCode(), error.getMessage());
             Log.d("ChecKIng", format);
         }
         ConsentInformation consentInfo = activity.consentInfo;

@@ -7,7 +7,6 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 
-import java.util.Arrays;
 
 /**
  * Reacts to the result of the consent info update on the splash screen.
@@ -27,7 +26,7 @@ public final class ConsentStatusListener implements ConsentInformation.OnConsent
         boolean premium = ActivitySplash.premiumEnabled;
         ActivitySplash activitySplash = this.activity;
         activitySplash.startAds();
-        String message = String.format("%s: %s", Arrays.copyOf(new Object[]{Integer.valueOf(error.getErrorCode()), error.getMessage()}, 2));
+        String message = String.format("%s: %s", error.getErrorCode(), error.getMessage());
         Log.d("ChecKIng", message);
     }
 

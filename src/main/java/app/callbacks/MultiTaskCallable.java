@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.TextView;
 
@@ -54,11 +53,11 @@ public final class MultiTaskCallable implements Callable {
                 try {
                     PrefHelper prefHelper = activity.prefHelper;
                     if (prefHelper != null) {
-                        ((SharedPreferences) prefHelper.preferences).edit()
+                        prefHelper.preferences.edit()
                                 .putString("setWeeklyTrialPrice", ProductPrices.formatTrialPrice(trialSettings)).apply();
                         PrefHelper prefHelper2 = activity.prefHelper;
                         if (prefHelper2 != null) {
-                            ((SharedPreferences) prefHelper2.preferences).edit()
+                            prefHelper2.preferences.edit()
                                     .putString("setWeeklyPrice", ProductPrices.formatPrice(activity.adHelper)).apply();
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("prefHelper");
@@ -80,14 +79,14 @@ public final class MultiTaskCallable implements Callable {
                 try {
                     PrefHelper sharedPrefHelper = activity.sharedPrefHelper;
                     if (sharedPrefHelper != null) {
-                        ((SharedPreferences) sharedPrefHelper.preferences).edit()
+                        sharedPrefHelper.preferences.edit()
                                 .putString("setWeeklyPrice", ProductPrices.formatPrice(settings)).apply();
                         // apply updates the in-memory preferences at once, so the getString below
                         // already sees the price just written.
                         TextView priceTextView = activity.getBinding().priceText;
                         PrefHelper sharedPrefHelper2 = activity.sharedPrefHelper;
                         if (sharedPrefHelper2 != null) {
-                            priceTextView.setText(((SharedPreferences) sharedPrefHelper2.preferences).getString("setWeeklyPrice", ""));
+                            priceTextView.setText(sharedPrefHelper2.preferences.getString("setWeeklyPrice", ""));
                             Log.i("TAG2354", "updateTrialPriceText: " + ProductPrices.formatPrice(activity.premiumSettings));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("sharedPrefHelper");
@@ -109,14 +108,14 @@ public final class MultiTaskCallable implements Callable {
                 try {
                     PrefHelper sharedPrefHelper = activity.sharedPrefHelper;
                     if (sharedPrefHelper != null) {
-                        ((SharedPreferences) sharedPrefHelper.preferences).edit()
+                        sharedPrefHelper.preferences.edit()
                                 .putString("setWeeklyTrialPrice", ProductPrices.formatTrialPrice(settings)).apply();
                         // As in task 1, the text shown is the string stored just above, read back
                         // through preferences.
                         TextView priceTextView = activity.getBinding().priceText;
                         PrefHelper sharedPrefHelper2 = activity.sharedPrefHelper;
                         if (sharedPrefHelper2 != null) {
-                            priceTextView.setText(((SharedPreferences) sharedPrefHelper2.preferences).getString("setWeeklyTrialPrice", ""));
+                            priceTextView.setText(sharedPrefHelper2.preferences.getString("setWeeklyTrialPrice", ""));
                             Log.i("TAG2354", "updateTrialPriceText: " + ProductPrices.formatTrialPrice(activity.premiumSettings));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("sharedPrefHelper");
