@@ -34,13 +34,13 @@ public final class ConsentStatusListener implements ConsentInformation.OnConsent
     public final void onConsentInfoUpdateSuccess() {
         boolean premium = ActivitySplash.premiumEnabled;
         ActivitySplash activitySplash = this.activity;
-        ConsentFormDismissListener publishUmpConsentResultAndStartAds = new ConsentFormDismissListener(activitySplash);
+        ConsentFormDismissListener dismissListener = new ConsentFormDismissListener(activitySplash);
         // If ads may already be requested, the result is handled at once with null. Otherwise the
         // consent form is loaded and its outcome is passed to the same handler.
         if (UserMessagingPlatform.getConsentInformation(activitySplash).canRequestAds()) {
-            publishUmpConsentResultAndStartAds.onConsentFormDismissed(null);
+            dismissListener.onConsentFormDismissed(null);
         } else {
-            UserMessagingPlatform.loadAndShowConsentFormIfRequired(activitySplash, publishUmpConsentResultAndStartAds);
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(activitySplash, dismissListener);
         }
     }
 

@@ -47,7 +47,7 @@ public final class MultiTaskCallable implements Callable {
             case 0: {
                 ActivitySplash activity = (ActivitySplash) target;
                 PremiumSettings trialSettings = ProductPrices.trialSettings;
-                activity.adHelper = ProductPrices.defaultSettings;
+                activity.weeklySettings = ProductPrices.defaultSettings;
                 // Neither null branch below returns normally. An Exception raised in this block is
                 // only printed, and call still returns null.
                 try {
@@ -58,7 +58,7 @@ public final class MultiTaskCallable implements Callable {
                         PrefHelper prefHelper2 = activity.prefHelper;
                         if (prefHelper2 != null) {
                             prefHelper2.preferences.edit()
-                                    .putString("setWeeklyPrice", ProductPrices.formatPrice(activity.adHelper)).apply();
+                                    .putString("setWeeklyPrice", ProductPrices.formatPrice(activity.weeklySettings)).apply();
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("prefHelper");
                             throw null;

@@ -24,7 +24,7 @@ public final class SplashAdsInitCoroutine extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new SplashAdsInitCoroutine(this.activity, continuation);
     }
 

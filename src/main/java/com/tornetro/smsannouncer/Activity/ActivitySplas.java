@@ -424,53 +424,53 @@ public class ActivitySplas extends AppCompatActivity {
                     FirebaseRemoteConfig activeConfig = remoteConfig;
                     activeConfig.fetchAndActivate().addOnCompleteListener(activated -> {
 
-                    RemoteConfig splashFb = AppConfigProvider.getConfig();
+                    RemoteConfig preferenceSetConfig = AppConfigProvider.getConfig();
                     // Marks that fetched values have been stored at least once. The failure branch
                     // checks this before writing the bundled resource ids.
-                    splashFb.preferences.edit().putBoolean("preference_set", true).apply();
+                    preferenceSetConfig.preferences.edit().putBoolean("preference_set", true).apply();
 
-                    RemoteConfig faceInter_splash = AppConfigProvider.getConfig();
+                    RemoteConfig splashInterstitialConfig = AppConfigProvider.getConfig();
                     // Each fetched value is copied under the same key, so later screens read ad
                     // unit ids from these preferences instead of from the config.
-                    String faceInterSplash = remoteConfig.getString("caller_facebook_Interstitial_splash");
-                    faceInter_splash.preferences.edit().putString("caller_facebook_Interstitial_splash", faceInterSplash).apply();
+                    String splashInterstitialId = remoteConfig.getString("caller_facebook_Interstitial_splash");
+                    splashInterstitialConfig.preferences.edit().putString("caller_facebook_Interstitial_splash", splashInterstitialId).apply();
 
-                    RemoteConfig faceInter_one = AppConfigProvider.getConfig();
-                    String faceInterOne = remoteConfig.getString("caller_facebook_Interstitial_one");
-                    faceInter_one.preferences.edit().putString("caller_facebook_Interstitial_one", faceInterOne).apply();
+                    RemoteConfig interstitialOneConfig = AppConfigProvider.getConfig();
+                    String interstitialOneId = remoteConfig.getString("caller_facebook_Interstitial_one");
+                    interstitialOneConfig.preferences.edit().putString("caller_facebook_Interstitial_one", interstitialOneId).apply();
 
-                    RemoteConfig faceInter_two = AppConfigProvider.getConfig();
-                    String faceInter_Two = remoteConfig.getString("caller_facebook_Interstitial_two");
-                    faceInter_two.preferences.edit().putString("caller_facebook_Interstitial_two", faceInter_Two).apply();
+                    RemoteConfig interstitialTwoConfig = AppConfigProvider.getConfig();
+                    String interstitialTwoId = remoteConfig.getString("caller_facebook_Interstitial_two");
+                    interstitialTwoConfig.preferences.edit().putString("caller_facebook_Interstitial_two", interstitialTwoId).apply();
 
-                    RemoteConfig faceInter_three = AppConfigProvider.getConfig();
-                    String faceInter_Three = remoteConfig.getString("caller_facebook_Interstitial_three");
-                    faceInter_three.preferences.edit().putString("caller_facebook_Interstitial_three", faceInter_Three).apply();
+                    RemoteConfig interstitialThreeConfig = AppConfigProvider.getConfig();
+                    String interstitialThreeId = remoteConfig.getString("caller_facebook_Interstitial_three");
+                    interstitialThreeConfig.preferences.edit().putString("caller_facebook_Interstitial_three", interstitialThreeId).apply();
 
-                    RemoteConfig faceNative_one = AppConfigProvider.getConfig();
-                    String faceNativeOne = remoteConfig.getString("caller_facebook_Native_one");
-                    faceNative_one.preferences.edit().putString("caller_facebook_Native_one", faceNativeOne).apply();
+                    RemoteConfig nativeOneConfig = AppConfigProvider.getConfig();
+                    String nativeOneId = remoteConfig.getString("caller_facebook_Native_one");
+                    nativeOneConfig.preferences.edit().putString("caller_facebook_Native_one", nativeOneId).apply();
 
-                    RemoteConfig faceNative_two = AppConfigProvider.getConfig();
-                    String faceNative_Two = remoteConfig.getString("caller_facebook_Native_two");
-                    faceNative_two.preferences.edit().putString("caller_facebook_Native_two", faceNative_Two).apply();
+                    RemoteConfig nativeTwoConfig = AppConfigProvider.getConfig();
+                    String nativeTwoId = remoteConfig.getString("caller_facebook_Native_two");
+                    nativeTwoConfig.preferences.edit().putString("caller_facebook_Native_two", nativeTwoId).apply();
 
-                    RemoteConfig faceNative_three = AppConfigProvider.getConfig();
-                    String faceNative_Three = remoteConfig.getString("caller_facebook_Native_three");
-                    faceNative_three.preferences.edit().putString("caller_facebook_Native_three", faceNative_Three).apply();
+                    RemoteConfig nativeThreeConfig = AppConfigProvider.getConfig();
+                    String nativeThreeId = remoteConfig.getString("caller_facebook_Native_three");
+                    nativeThreeConfig.preferences.edit().putString("caller_facebook_Native_three", nativeThreeId).apply();
 
-                    RemoteConfig faceNative_splash = AppConfigProvider.getConfig();
-                    String faceNativesplash = remoteConfig.getString("caller_facebook_Native_splash");
-                    faceNative_splash.preferences.edit().putString("caller_facebook_Native_splash", faceNativesplash).apply();
+                    RemoteConfig splashNativeConfig = AppConfigProvider.getConfig();
+                    String splashNativeId = remoteConfig.getString("caller_facebook_Native_splash");
+                    splashNativeConfig.preferences.edit().putString("caller_facebook_Native_splash", splashNativeId).apply();
 
-                    RemoteConfig faceNative_policy = AppConfigProvider.getConfig();
-                    String faceNativepolicy = remoteConfig.getString("caller_facebook_Native_privacy_policy");
-                    faceNative_policy.preferences.edit().putString("caller_facebook_Native_privacy_policy", faceNativepolicy).apply();
+                    RemoteConfig policyNativeConfig = AppConfigProvider.getConfig();
+                    String policyNativeId = remoteConfig.getString("caller_facebook_Native_privacy_policy");
+                    policyNativeConfig.preferences.edit().putString("caller_facebook_Native_privacy_policy", policyNativeId).apply();
 
 
-                    RemoteConfig faceBanner = AppConfigProvider.getConfig();
-                    String faceBannerr = remoteConfig.getString("caller_facebook_Banner");
-                    faceBanner.preferences.edit().putString("caller_facebook_Banner", faceBannerr).apply();
+                    RemoteConfig bannerConfig = AppConfigProvider.getConfig();
+                    String bannerId = remoteConfig.getString("caller_facebook_Banner");
+                    bannerConfig.preferences.edit().putString("caller_facebook_Banner", bannerId).apply();
 
                     Log.d("firebase_connect", "done");
                     Log.d("firebase_connect", remoteConfig.getString("caller_facebook_Interstitial_splash"));
@@ -487,10 +487,10 @@ public class ActivitySplas extends AppCompatActivity {
 
                 } else {
 
-                    RemoteConfig splashFb = AppConfigProvider.getConfig();
+                    RemoteConfig preferenceSetConfig = AppConfigProvider.getConfig();
 
                     // Stored "preference_set" flag, read first whatever type it was stored as
-                    Object defaultValue = splashFb.preferences.getAll().get("preference_set");
+                    Object defaultValue = preferenceSetConfig.preferences.getAll().get("preference_set");
                     boolean preferenceSet;
                     if (defaultValue != null) {
                         if (defaultValue instanceof Boolean) {
@@ -507,7 +507,7 @@ public class ActivitySplas extends AppCompatActivity {
                     try {
                         // A value actually stored under the key overrides the default. If it was
                         // stored as another type, the error is reported and the default is kept.
-                        preferenceSet = splashFb.preferences.getBoolean("preference_set", preferenceSet);
+                        preferenceSet = preferenceSetConfig.preferences.getBoolean("preference_set", preferenceSet);
                     } catch (ClassCastException e) {
                         Log.w("firebase_connect", "preference_set is not stored as a Boolean", e);
                     }
@@ -516,36 +516,36 @@ public class ActivitySplas extends AppCompatActivity {
                     // values from an earlier fetch survive a failed one.
                     if (!preferenceSet) {
 
-                        RemoteConfig faceInter_splash = AppConfigProvider.getConfig();
+                        RemoteConfig splashInterstitialConfig = AppConfigProvider.getConfig();
 
-                        faceInter_splash.preferences.edit().putString("caller_facebook_Interstitial_splash", getString(R.string.caller_facebook_Interstitial_splash)).apply();
+                        splashInterstitialConfig.preferences.edit().putString("caller_facebook_Interstitial_splash", getString(R.string.caller_facebook_Interstitial_splash)).apply();
 
-                        RemoteConfig faceInter_one = AppConfigProvider.getConfig();
-                        faceInter_one.preferences.edit().putString("caller_facebook_Interstitial_one", getString(R.string.caller_facebook_Interstitial_one)).apply();
+                        RemoteConfig interstitialOneConfig = AppConfigProvider.getConfig();
+                        interstitialOneConfig.preferences.edit().putString("caller_facebook_Interstitial_one", getString(R.string.caller_facebook_Interstitial_one)).apply();
 
-                        RemoteConfig faceInter_two = AppConfigProvider.getConfig();
-                        faceInter_two.preferences.edit().putString("caller_facebook_Interstitial_two", getString(R.string.caller_facebook_Interstitial_two)).apply();
+                        RemoteConfig interstitialTwoConfig = AppConfigProvider.getConfig();
+                        interstitialTwoConfig.preferences.edit().putString("caller_facebook_Interstitial_two", getString(R.string.caller_facebook_Interstitial_two)).apply();
 
-                        RemoteConfig faceInter_three = AppConfigProvider.getConfig();
-                        faceInter_three.preferences.edit().putString("caller_facebook_Interstitial_three", getString(R.string.caller_facebook_Interstitial_three)).apply();
+                        RemoteConfig interstitialThreeConfig = AppConfigProvider.getConfig();
+                        interstitialThreeConfig.preferences.edit().putString("caller_facebook_Interstitial_three", getString(R.string.caller_facebook_Interstitial_three)).apply();
 
-                        RemoteConfig faceNative_one = AppConfigProvider.getConfig();
-                        faceNative_one.preferences.edit().putString("caller_facebook_Native_one", getString(R.string.caller_facebook_Native_one)).apply();
+                        RemoteConfig nativeOneConfig = AppConfigProvider.getConfig();
+                        nativeOneConfig.preferences.edit().putString("caller_facebook_Native_one", getString(R.string.caller_facebook_Native_one)).apply();
 
-                        RemoteConfig faceNative_two = AppConfigProvider.getConfig();
-                        faceNative_two.preferences.edit().putString("caller_facebook_Native_two", getString(R.string.caller_facebook_Native_two)).apply();
+                        RemoteConfig nativeTwoConfig = AppConfigProvider.getConfig();
+                        nativeTwoConfig.preferences.edit().putString("caller_facebook_Native_two", getString(R.string.caller_facebook_Native_two)).apply();
 
-                        RemoteConfig faceNative_three = AppConfigProvider.getConfig();
-                        faceNative_three.preferences.edit().putString("caller_facebook_Native_three", getString(R.string.caller_facebook_Native_three)).apply();
+                        RemoteConfig nativeThreeConfig = AppConfigProvider.getConfig();
+                        nativeThreeConfig.preferences.edit().putString("caller_facebook_Native_three", getString(R.string.caller_facebook_Native_three)).apply();
 
-                        RemoteConfig faceBanner = AppConfigProvider.getConfig();
-                        faceBanner.preferences.edit().putString("caller_facebook_Banner", getString(R.string.caller_facebook_Banner)).apply();
+                        RemoteConfig bannerConfig = AppConfigProvider.getConfig();
+                        bannerConfig.preferences.edit().putString("caller_facebook_Banner", getString(R.string.caller_facebook_Banner)).apply();
 
-                        RemoteConfig faceNative_policy = AppConfigProvider.getConfig();
-                        faceNative_policy.preferences.edit().putString("caller_facebook_Native_privacy_policy", getString(R.string.caller_facebook_Native_privacy_policy)).apply();
+                        RemoteConfig policyNativeConfig = AppConfigProvider.getConfig();
+                        policyNativeConfig.preferences.edit().putString("caller_facebook_Native_privacy_policy", getString(R.string.caller_facebook_Native_privacy_policy)).apply();
 
-                        RemoteConfig faceNative_splash = AppConfigProvider.getConfig();
-                        faceNative_splash.preferences.edit().putString("caller_facebook_Native_splash", getString(R.string.caller_facebook_Native_splash)).apply();
+                        RemoteConfig splashNativeConfig = AppConfigProvider.getConfig();
+                        splashNativeConfig.preferences.edit().putString("caller_facebook_Native_splash", getString(R.string.caller_facebook_Native_splash)).apply();
 
 
                        Log.d("firebase_connect", "fail");

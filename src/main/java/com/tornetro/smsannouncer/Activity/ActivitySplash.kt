@@ -66,7 +66,7 @@ class ActivitySplash : BaseActivity(), AdClosedListener, AdLoadStatusListener {
     lateinit var binding: ActivitySplasBinding
     lateinit var prefHelper: PrefHelper
     @JvmField
-    var adHelper: PremiumSettings? = null
+    var weeklySettings: PremiumSettings? = null
 
     @JvmField
     var consentInfo: ConsentInformation? = null
@@ -376,12 +376,12 @@ class ActivitySplash : BaseActivity(), AdClosedListener, AdLoadStatusListener {
         }
     }
 
-    fun onRemoteConfigFetched(mFirebaseRemoteConfig: FirebaseRemoteConfig, task: Task<*>) {
+    fun onRemoteConfigFetched(remoteConfig: FirebaseRemoteConfig, task: Task<*>) {
         // On an unsuccessful task nothing is stored and premiumEnabled is left as it was.
         if (task.isSuccessful) {
-            mFirebaseRemoteConfig.fetchAndActivate()
+            remoteConfig.fetchAndActivate()
             try {
-                val string = mFirebaseRemoteConfig.getString(getString(R.string.remote_configs))
+                val string = remoteConfig.getString(getString(R.string.remote_configs))
                 // Sections are read in this order and each key is written as soon as it is read. A
                 // missing array or field throws into the catch below. Values written before that
                 // point stay saved, and every later section keeps its earlier stored values.

@@ -330,9 +330,9 @@ public final class NewWeeklyPremiumActivity extends BaseActivity implements AdCl
      * The order matters: localize wins over onboarding, and onboarding wins over the main screen.
      * Every path finishes this activity so back does not return to the offer.
      */
-    public final void openNextScreen(boolean z, boolean z2)
+    public final void openNextScreen(boolean showLocalize, boolean showOnboard)
     {
-        if (z)
+        if (showLocalize)
         {
             Intent intent0=new Intent(this, LocalizeActivity.class);
             // LocalizeActivity and ActivityNavigation get From="Splash" to carry the startup flow
@@ -342,7 +342,7 @@ public final class NewWeeklyPremiumActivity extends BaseActivity implements AdCl
             finish();
             return;
         }
-        if (z2)
+        if (showOnboard)
         {
             startActivity(new Intent(this, ActivityBoardOne.class));
             finish();

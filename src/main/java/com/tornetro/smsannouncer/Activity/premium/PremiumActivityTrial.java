@@ -330,9 +330,9 @@ public final class PremiumActivityTrial extends BaseActivity implements AdClosed
      * The localize screen takes priority, then onboarding, then the main screen. Each path
      * finishes this activity, so the offer is not left on the back stack.
      */
-    public final void openNextScreen(boolean z, boolean z2)
+    public final void openNextScreen(boolean showLocalize, boolean showOnboard)
     {
-        if (z)
+        if (showLocalize)
         {
             Intent intent = new Intent(this, LocalizeActivity.class);
             // Localize and navigation receive From="Splash" so they continue the startup flow; the
@@ -342,7 +342,7 @@ public final class PremiumActivityTrial extends BaseActivity implements AdClosed
             this.finish();
             return;
         }
-        if (z2)
+        if (showOnboard)
         {
             Intent intent2 = new Intent(this, ActivityBoardOne.class);
             this.startActivity(intent2);
