@@ -354,7 +354,6 @@ public class ActivitySplas extends AppCompatActivity {
         config.setConfigSettingsAsync(configSettings);
 
         // Read the default values from the XML resource
-        FirebaseRemoteConfig defaultsConfig = remoteConfig;
         Context configContext = context;
         HashMap defaults = new HashMap<>();
         try {
@@ -410,7 +409,7 @@ public class ActivitySplas extends AppCompatActivity {
             Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
         }
 
-        defaultsConfig.setDefaultsAsync(defaults);
+        remoteConfig.setDefaultsAsync(defaults);
 
         // The first request passes an interval of 0. The second, after success, passes the stored
         // minimum fetch interval set above.
@@ -421,8 +420,7 @@ public class ActivitySplas extends AppCompatActivity {
 
                     // Fetch again with the configured minimum interval, then activate, and copy
                     // the values once the activation has finished
-                    FirebaseRemoteConfig activeConfig = remoteConfig;
-                    activeConfig.fetchAndActivate().addOnCompleteListener(activated -> {
+                    remoteConfig.fetchAndActivate().addOnCompleteListener(activated -> {
 
                     RemoteConfig preferenceSetConfig = AppConfigProvider.getConfig();
                     // Marks that fetched values have been stored at least once. The failure branch
