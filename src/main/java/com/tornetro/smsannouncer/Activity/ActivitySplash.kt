@@ -10,6 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.View
+import android.view.Window
 import android.view.WindowManager
 import android.widget.Button
 import android.widget.ImageView
@@ -65,7 +66,7 @@ class ActivitySplash : BaseActivity(), AdClosedListener, AdLoadStatusListener {
     lateinit var binding: ActivitySplasBinding
     lateinit var prefHelper: PrefHelper
     @JvmField
-    var adHelper: PremiumSettings? = null
+    var weeklySettings: PremiumSettings? = null
 
     @JvmField
     var consentInfo: ConsentInformation? = null
@@ -179,7 +180,7 @@ class ActivitySplash : BaseActivity(), AdClosedListener, AdLoadStatusListener {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         lifecycleHelper.setUp(this)
-        requestWindowFeature(1)
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         val view = layoutInflater.inflate(R.layout.activity_splas, null, false)
         // Fails on the first view of the layout that cannot be found
@@ -283,7 +284,7 @@ class ActivitySplash : BaseActivity(), AdClosedListener, AdLoadStatusListener {
             // When offline, neither consent nor ads are started, and only the retry button
             // remains.
             binding.tryAgain.setVisibility(View.VISIBLE)
-            Toast.makeText(this, getString(R.string.no_internet_connection), 0).show()
+            Toast.makeText(this, getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show()
         }
         // The retry listener is attached in both branches, even when the button is hidden.
         binding.tryAgain.setOnClickListener(ActionClickListener(this, 4))
@@ -375,12 +376,12 @@ class ActivitySplash : BaseActivity(), AdClosedListener, AdLoadStatusListener {
         }
     }
 
-    fun onRemoteConfigFetched(mFirebaseRemoteConfig: FirebaseRemoteConfig, task: Task<*>) {
+    fun onRemoteConfigFetched(remoteConfig: FirebaseRemoteConfig, task: Task<*>) {
         // On an unsuccessful task nothing is stored and premiumEnabled is left as it was.
         if (task.isSuccessful) {
-            mFirebaseRemoteConfig.fetchAndActivate()
+            remoteConfig.fetchAndActivate()
             try {
-                val string = mFirebaseRemoteConfig.getString(getString(R.string.remote_configs))
+                val string = remoteConfig.getString(getString(R.string.remote_configs))
                 // Sections are read in this order and each key is written as soon as it is read. A
                 // missing array or field throws into the catch below. Values written before that
                 // point stay saved, and every later section keeps its earlier stored values.
