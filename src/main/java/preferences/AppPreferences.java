@@ -92,10 +92,6 @@ public class AppPreferences {
         prefs.edit().putInt("contactRequestCount", count).apply();
     }
 
-    public void setLaunchMode(int count) {
-        setContactRequestCount(count);
-    }
-
     /** How many times the torch blinks on an alert, "1" to "5". */
     public void setBlinkTime(String count) {
         prefs.edit().putString("BlinkTime", count).apply();

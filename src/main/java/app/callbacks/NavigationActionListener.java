@@ -67,7 +67,7 @@ public final class NavigationActionListener implements View.OnClickListener {
                     // The post-increment stores the count from before this request, so the first
                     // request stores 0.
                     ActivityCompat.requestPermissions(activityNavigation2, (String[]) arrayList.toArray(new String[arrayList.size()]), 10);
-                    AppPreferences.get(activityNavigation2.getApplicationContext()).setLaunchMode(activityNavigation2.contactRequestCount++);
+                    AppPreferences.get(activityNavigation2.getApplicationContext()).setContactRequestCount(activityNavigation2.contactRequestCount++);
                     Log.d("ActivityCamrea_t", "voice_requestPermissions");
                     break;
                 } else {

@@ -12,7 +12,7 @@ import preferences.AppPreferences;
 
 /**
  * kind 0 records a premium click from the dashboard, 1 opens this app's system details screen, and
- * any other value stores launch mode 1 and closes the permission dialog.
+ * any other value stores a contact request count of 1 and closes the permission dialog.
  */
 public final class NavigationClickListener implements View.OnClickListener {
 
@@ -39,7 +39,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 break;
             default:
                 boolean startedForContacts = ActivityNavigation.appStarted;
-                AppPreferences.get(this.activity.getApplicationContext()).setLaunchMode(1);
+                AppPreferences.get(this.activity.getApplicationContext()).setContactRequestCount(1);
                 this.activity.contactsDialog.dismiss();
                 break;
         }
