@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -59,7 +60,7 @@ public final class NavigationActionListener implements View.OnClickListener {
                 ArrayList arrayList = new ArrayList();
                 // Only READ_CONTACTS is checked, and a non-zero result means it is not granted.
                 // The list is therefore either empty or holds that one permission.
-                if (checkSelfPermission != 0) {
+                if (checkSelfPermission != PackageManager.PERMISSION_GRANTED) {
                     arrayList.add("android.permission.READ_CONTACTS");
                 }
                 if (!arrayList.isEmpty()) {
@@ -193,7 +194,7 @@ public final class NavigationActionListener implements View.OnClickListener {
                     }
                     // 65536 is MATCH_DEFAULT_ONLY. The activity is started only when something
                     // resolves, so a missing vendor screen opens nothing instead of throwing.
-                    if (activityNavigation8.getPackageManager().queryIntentActivities(intent, 65536).size() > 0) {
+                    if (activityNavigation8.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
                         activityNavigation8.startActivity(intent);
                     }
                 } catch (Exception e) {

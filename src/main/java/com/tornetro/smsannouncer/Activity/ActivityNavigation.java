@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -106,9 +107,9 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
      * granted, and then no prompt is shown.
      */
     public static boolean requestCameraPermission(ActivityNavigation navigation) {
-        int write = ContextCompat.checkSelfPermission(navigation, android.Manifest.permission.CAMERA);
+        int camera = ContextCompat.checkSelfPermission(navigation, android.Manifest.permission.CAMERA);
         List<String> permissions = new ArrayList<>();
-        if (write != 0) {
+        if (camera != PackageManager.PERMISSION_GRANTED) {
             permissions.add(android.Manifest.permission.CAMERA);
         }
         if (!permissions.isEmpty()) {
@@ -131,9 +132,9 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
      * and logs nothing.
      */
     public static boolean requestTorchCameraPermission(ActivityNavigation navigation) {
-        int write = ContextCompat.checkSelfPermission(navigation, android.Manifest.permission.CAMERA);
+        int camera = ContextCompat.checkSelfPermission(navigation, android.Manifest.permission.CAMERA);
         List<String> permissions = new ArrayList<>();
-        if (write != 0) {
+        if (camera != PackageManager.PERMISSION_GRANTED) {
             permissions.add(android.Manifest.permission.CAMERA);
         }
         if (!permissions.isEmpty()) {
@@ -573,10 +574,10 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
         int phone = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
         int contacts = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS);
         List<String> permissions = new ArrayList<>();
-        if (phone != 0) {
+        if (phone != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.READ_PHONE_STATE);
         }
-        if (contacts != 0) {
+        if (contacts != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.READ_CONTACTS);
         }
         if (!permissions.isEmpty()) {
@@ -672,7 +673,7 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
                 // null for unboxing. An empty grantResults, as when the request is interrupted,
                 // leaves this case with no action.
                 Map<String, Integer> result = new HashMap<>();
-                result.put(android.Manifest.permission.CAMERA, 0);
+                result.put(android.Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
 
                 if (grantResults.length > 0) {
                     for (int i = 0; i < permissions.length; i++) {
@@ -681,7 +682,7 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
 
                     Integer cameraPermission = result.get(android.Manifest.permission.CAMERA);
 
-                    if (cameraPermission == 0) {
+                    if (cameraPermission == PackageManager.PERMISSION_GRANTED) {
                         launchFeature("flashAlert");
 
                     } else {
@@ -703,7 +704,7 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
             case 1: {
 
                 Map<String, Integer> result = new HashMap<>();
-                result.put(android.Manifest.permission.CAMERA, 0);
+                result.put(android.Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
 
                 if (grantResults.length > 0) {
                     for (int i = 0; i < permissions.length; i++) {
@@ -712,7 +713,7 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
 
                     Integer cameraPermission = result.get(android.Manifest.permission.CAMERA);
 
-                    if (cameraPermission == 0) {
+                    if (cameraPermission == PackageManager.PERMISSION_GRANTED) {
                         launchFeature("touchLight");
 
                     } else {
@@ -727,8 +728,8 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
             case 2: {
 
                 Map<String, Integer> PermissionResult = new HashMap<>();
-                PermissionResult.put(Manifest.permission.READ_PHONE_STATE, 0);
-                PermissionResult.put(Manifest.permission.READ_CONTACTS, 0);
+                PermissionResult.put(Manifest.permission.READ_PHONE_STATE, PackageManager.PERMISSION_GRANTED);
+                PermissionResult.put(Manifest.permission.READ_CONTACTS, PackageManager.PERMISSION_GRANTED);
 
                 if (grantResults.length > 0) {
                     for (int i = 0; i < permissions.length; i++) {
@@ -737,8 +738,8 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
                     Integer readContactsPermission = PermissionResult.get(Manifest.permission.READ_CONTACTS);
                     Integer readPhoneStatePermission = PermissionResult.get(Manifest.permission.READ_PHONE_STATE);
 
-                    if (readPhoneStatePermission == 0 &&
-                            readContactsPermission == 0) {
+                    if (readPhoneStatePermission == PackageManager.PERMISSION_GRANTED &&
+                            readContactsPermission == PackageManager.PERMISSION_GRANTED) {
                         // Both permissions are granted at this point, so this call finds nothing
                         // to request and returns true without a second prompt. It also serves as a
                         // final check before the caller screen opens.
@@ -762,7 +763,7 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
             // Request code 10 covers READ_CONTACTS alone and leads to the phone-contact screen.
             case 10: {
                 Map<String, Integer> ContactsPermissionResult = new HashMap<>();
-                ContactsPermissionResult.put(Manifest.permission.READ_CONTACTS, 0);
+                ContactsPermissionResult.put(Manifest.permission.READ_CONTACTS, PackageManager.PERMISSION_GRANTED);
 
                 if (grantResults.length > 0) {
                     for (int i = 0; i < permissions.length; i++) {
@@ -770,7 +771,7 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
                     }
                     Integer readContactsPermission = ContactsPermissionResult.get(Manifest.permission.READ_CONTACTS);
 
-                    if (readContactsPermission == 0) {
+                    if (readContactsPermission == PackageManager.PERMISSION_GRANTED) {
                         launchFeature("phoneContact");
                     } else {
                         if (AppPreferences.getInstance(getApplicationContext()).getContactRequestCount() == 2) {
