@@ -26,7 +26,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 Intrinsics.checkNotNullParameter(this.host, "this$0");
-                ((PrefHelper) this.host).onPrimaryAction();
+                this.host.onPrimaryAction();
                 // The host action runs before dismiss, so it runs while the dialog is still
                 // showing.
                 Dialog d = this.dialog;
@@ -34,7 +34,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 return;
             default:
                 Intrinsics.checkNotNullParameter(this.host, "this$0");
-                PrefHelper prefHelper = (PrefHelper) this.host;
+                PrefHelper prefHelper = this.host;
                 prefHelper.onSecondaryAction();
                 Dialog d2 = this.dialog;
                 d2.dismiss();

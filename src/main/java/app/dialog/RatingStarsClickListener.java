@@ -67,7 +67,7 @@ public final class RatingStarsClickListener implements View.OnClickListener {
     private Drawable drawable(int resId) {
         // The activity is read on every call rather than stored, so each lookup uses whatever
         // host.activity holds at click time.
-        Activity activity = (Activity) this.host.activity;
+        Activity activity = this.host.activity;
         return activity != null ? AppCompatResources.getDrawable(activity, resId) : null;
     }
 
@@ -76,7 +76,7 @@ public final class RatingStarsClickListener implements View.OnClickListener {
      * tint.
      */
     private ColorStateList tint(int resId) {
-        Activity activity = (Activity) this.host.activity;
+        Activity activity = this.host.activity;
         return activity != null ? ContextCompat.getColorStateList(activity, resId) : null;
     }
 
@@ -84,7 +84,7 @@ public final class RatingStarsClickListener implements View.OnClickListener {
      * Returns null without an activity. TextView shows a null text as empty.
      */
     private String text(int resId) {
-        Context context = (Activity) this.host.activity;
+        Context context = this.host.activity;
         return context != null ? context.getString(resId) : null;
     }
 

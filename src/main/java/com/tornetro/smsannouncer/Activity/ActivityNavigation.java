@@ -244,7 +244,7 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
             // 2.
             if (!PrefHelper.get(this).isFirstTimeUser()) {
                 // the helper's backing object is its SharedPreferences here
-                ((SharedPreferences) PrefHelper.get(this).preferences).edit()
+                PrefHelper.get(this).preferences.edit()
                         .putBoolean("setFirstTimeUser", true)
                         .apply();
 
@@ -253,10 +253,10 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
                     // "getRatingDialog" selects the dialog. 1 is the thumbs up/down layout and 2
                     // is the five-star layout. Any other value, including the default 0, binds the
                     // permission dialog instead.
-                    if (((SharedPreferences) Myapp.prefs.preferences).getInt("getRatingDialog", 0) == 1) {
+                    if (Myapp.prefs.preferences.getInt("getRatingDialog", 0) == 1) {
                         PrefHelper prefHelper1 = new PrefHelper(this);
                         Dialog dialog1 = null;
-                        Activity activity1 = (Activity) prefHelper1.activity;
+                        Activity activity1 = prefHelper1.activity;
 
                         if (activity1 != null) {
                             dialog1 = new Dialog(activity1);
@@ -278,7 +278,7 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
 
                         }
                         if (window != null) {
-                            Activity activity2 = (Activity) prefHelper1.activity;
+                            Activity activity2 = prefHelper1.activity;
                             // Window.setLayout takes pixels: a screenWidth of 1080 gives a dialog
                             // 970 wide. The width of 100 is used only when the helper has no
                             // activity.
@@ -311,10 +311,10 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
                         cancelBtn1.setOnClickListener(new SafeDismissClickListener(dialog1, 0));
 
 
-                    } else if (((SharedPreferences) Myapp.prefs.preferences).getInt("getRatingDialog", 0) == 2) {
+                    } else if (Myapp.prefs.preferences.getInt("getRatingDialog", 0) == 2) {
                         PrefHelper prefHelper2 = new PrefHelper(this);
 
-                        Activity activity3 = (Activity) prefHelper2.activity;
+                        Activity activity3 = prefHelper2.activity;
                         Dialog dialog2 = null;
                         if (activity3 != null) {
                             dialog2 = new Dialog(activity3);
@@ -339,7 +339,7 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
                         }
                         if (window2 != null) {
                             // Get the screen dimensions
-                            Activity activity4 = (Activity) prefHelper2.activity;
+                            Activity activity4 = prefHelper2.activity;
 
                             window2.setLayout(activity4 != null ? PrefHelper.screenWidth(activity4) - 110 : 100,
                                     WindowManager.LayoutParams.WRAP_CONTENT);
@@ -414,8 +414,8 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
                         new ActivityResultContracts.StartActivityForResult(),
                         new ResultListener(this, 0));
 
-        FrameLayout bottomNativeAd = (FrameLayout) binding.bottomNative.NativeContainer;
-        RelativeLayout shimmerParent = (RelativeLayout) binding.bottomNative.NativeLoading;
+        FrameLayout bottomNativeAd = binding.bottomNative.NativeContainer;
+        RelativeLayout shimmerParent = binding.bottomNative.NativeLoading;
         PrefHelper prefs = Myapp.prefs;
         new NativeAdManager(
                 this,
