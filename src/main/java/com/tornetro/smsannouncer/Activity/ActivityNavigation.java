@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -106,9 +107,9 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
      * granted, and then no prompt is shown.
      */
     public static boolean requestCameraPermission(ActivityNavigation navigation) {
-        int write = ContextCompat.checkSelfPermission(navigation, android.Manifest.permission.CAMERA);
+        int camera = ContextCompat.checkSelfPermission(navigation, android.Manifest.permission.CAMERA);
         List<String> permissions = new ArrayList<>();
-        if (write != 0) {
+        if (camera != PackageManager.PERMISSION_GRANTED) {
             permissions.add(android.Manifest.permission.CAMERA);
         }
         if (!permissions.isEmpty()) {
@@ -131,9 +132,9 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
      * and logs nothing.
      */
     public static boolean requestTorchCameraPermission(ActivityNavigation navigation) {
-        int write = ContextCompat.checkSelfPermission(navigation, android.Manifest.permission.CAMERA);
+        int camera = ContextCompat.checkSelfPermission(navigation, android.Manifest.permission.CAMERA);
         List<String> permissions = new ArrayList<>();
-        if (write != 0) {
+        if (camera != PackageManager.PERMISSION_GRANTED) {
             permissions.add(android.Manifest.permission.CAMERA);
         }
         if (!permissions.isEmpty()) {
@@ -243,7 +244,7 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
             // 2.
             if (!PrefHelper.get(this).isFirstTimeUser()) {
                 // the helper's backing object is its SharedPreferences here
-                ((SharedPreferences) PrefHelper.get(this).preferences).edit()
+                PrefHelper.get(this).preferences.edit()
                         .putBoolean("setFirstTimeUser", true)
                         .apply();
 
@@ -252,10 +253,10 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
                     // "getRatingDialog" selects the dialog. 1 is the thumbs up/down layout and 2
                     // is the five-star layout. Any other value, including the default 0, binds the
                     // permission dialog instead.
-                    if (((SharedPreferences) Myapp.prefs.preferences).getInt("getRatingDialog", 0) == 1) {
+                    if (Myapp.prefs.preferences.getInt("getRatingDialog", 0) == 1) {
                         PrefHelper prefHelper1 = new PrefHelper(this);
                         Dialog dialog1 = null;
-                        Activity activity1 = (Activity) prefHelper1.activity;
+                        Activity activity1 = prefHelper1.activity;
 
                         if (activity1 != null) {
                             dialog1 = new Dialog(activity1);
@@ -277,7 +278,7 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
 
                         }
                         if (window != null) {
-                            Activity activity2 = (Activity) prefHelper1.activity;
+                            Activity activity2 = prefHelper1.activity;
                             // Window.setLayout takes pixels: a screenWidth of 1080 gives a dialog
                             // 970 wide. The width of 100 is used only when the helper has no
                             // activity.
@@ -310,10 +311,10 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
                         cancelBtn1.setOnClickListener(new SafeDismissClickListener(dialog1, 0));
 
 
-                    } else if (((SharedPreferences) Myapp.prefs.preferences).getInt("getRatingDialog", 0) == 2) {
+                    } else if (Myapp.prefs.preferences.getInt("getRatingDialog", 0) == 2) {
                         PrefHelper prefHelper2 = new PrefHelper(this);
 
-                        Activity activity3 = (Activity) prefHelper2.activity;
+                        Activity activity3 = prefHelper2.activity;
                         Dialog dialog2 = null;
                         if (activity3 != null) {
                             dialog2 = new Dialog(activity3);
@@ -338,7 +339,7 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
                         }
                         if (window2 != null) {
                             // Get the screen dimensions
-                            Activity activity4 = (Activity) prefHelper2.activity;
+                            Activity activity4 = prefHelper2.activity;
 
                             window2.setLayout(activity4 != null ? PrefHelper.screenWidth(activity4) - 110 : 100,
                                     WindowManager.LayoutParams.WRAP_CONTENT);
@@ -413,8 +414,8 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
                         new ActivityResultContracts.StartActivityForResult(),
                         new ResultListener(this, 0));
 
-        FrameLayout bottomNativeAd = (FrameLayout) binding.bottomNative.NativeContainer;
-        RelativeLayout shimmerParent = (RelativeLayout) binding.bottomNative.NativeLoading;
+        FrameLayout bottomNativeAd = binding.bottomNative.NativeContainer;
+        RelativeLayout shimmerParent = binding.bottomNative.NativeLoading;
         PrefHelper prefs = Myapp.prefs;
         new NativeAdManager(
                 this,
@@ -573,10 +574,10 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
         int phone = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
         int contacts = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS);
         List<String> permissions = new ArrayList<>();
-        if (phone != 0) {
+        if (phone != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.READ_PHONE_STATE);
         }
-        if (contacts != 0) {
+        if (contacts != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.READ_CONTACTS);
         }
         if (!permissions.isEmpty()) {
@@ -672,7 +673,7 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
                 // null for unboxing. An empty grantResults, as when the request is interrupted,
                 // leaves this case with no action.
                 Map<String, Integer> result = new HashMap<>();
-                result.put(android.Manifest.permission.CAMERA, 0);
+                result.put(android.Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
 
                 if (grantResults.length > 0) {
                     for (int i = 0; i < permissions.length; i++) {
@@ -681,7 +682,7 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
 
                     Integer cameraPermission = result.get(android.Manifest.permission.CAMERA);
 
-                    if (cameraPermission == 0) {
+                    if (cameraPermission == PackageManager.PERMISSION_GRANTED) {
                         launchFeature("flashAlert");
 
                     } else {
@@ -703,7 +704,7 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
             case 1: {
 
                 Map<String, Integer> result = new HashMap<>();
-                result.put(android.Manifest.permission.CAMERA, 0);
+                result.put(android.Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
 
                 if (grantResults.length > 0) {
                     for (int i = 0; i < permissions.length; i++) {
@@ -712,7 +713,7 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
 
                     Integer cameraPermission = result.get(android.Manifest.permission.CAMERA);
 
-                    if (cameraPermission == 0) {
+                    if (cameraPermission == PackageManager.PERMISSION_GRANTED) {
                         launchFeature("touchLight");
 
                     } else {
@@ -727,8 +728,8 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
             case 2: {
 
                 Map<String, Integer> PermissionResult = new HashMap<>();
-                PermissionResult.put(Manifest.permission.READ_PHONE_STATE, 0);
-                PermissionResult.put(Manifest.permission.READ_CONTACTS, 0);
+                PermissionResult.put(Manifest.permission.READ_PHONE_STATE, PackageManager.PERMISSION_GRANTED);
+                PermissionResult.put(Manifest.permission.READ_CONTACTS, PackageManager.PERMISSION_GRANTED);
 
                 if (grantResults.length > 0) {
                     for (int i = 0; i < permissions.length; i++) {
@@ -737,8 +738,8 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
                     Integer readContactsPermission = PermissionResult.get(Manifest.permission.READ_CONTACTS);
                     Integer readPhoneStatePermission = PermissionResult.get(Manifest.permission.READ_PHONE_STATE);
 
-                    if (readPhoneStatePermission == 0 &&
-                            readContactsPermission == 0) {
+                    if (readPhoneStatePermission == PackageManager.PERMISSION_GRANTED &&
+                            readContactsPermission == PackageManager.PERMISSION_GRANTED) {
                         // Both permissions are granted at this point, so this call finds nothing
                         // to request and returns true without a second prompt. It also serves as a
                         // final check before the caller screen opens.
@@ -762,7 +763,7 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
             // Request code 10 covers READ_CONTACTS alone and leads to the phone-contact screen.
             case 10: {
                 Map<String, Integer> ContactsPermissionResult = new HashMap<>();
-                ContactsPermissionResult.put(Manifest.permission.READ_CONTACTS, 0);
+                ContactsPermissionResult.put(Manifest.permission.READ_CONTACTS, PackageManager.PERMISSION_GRANTED);
 
                 if (grantResults.length > 0) {
                     for (int i = 0; i < permissions.length; i++) {
@@ -770,7 +771,7 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
                     }
                     Integer readContactsPermission = ContactsPermissionResult.get(Manifest.permission.READ_CONTACTS);
 
-                    if (readContactsPermission == 0) {
+                    if (readContactsPermission == PackageManager.PERMISSION_GRANTED) {
                         launchFeature("phoneContact");
                     } else {
                         if (AppPreferences.getInstance(getApplicationContext()).getContactRequestCount() == 2) {
