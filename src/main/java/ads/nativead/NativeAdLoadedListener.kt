@@ -8,13 +8,13 @@ import com.google.android.gms.ads.nativead.NativeAdView
 
 /**
  * Stores each loaded ad in the NativeAdManager slot chosen by screenId and shows it in frame;
- * measureShown and layoutRes5 pass unchanged to populateAdView.
+ * isLarge and currentCTA pass unchanged to populateAdView.
  */
 class NativeAdLoadedListener(
     private val activity: Activity,
     private val adOwner: NativeAdManager,
-    private val measureShown: Boolean,
-    private val layoutRes5: Int,
+    private val isLarge: Boolean,
+    private val currentCTA: Int,
     private val frame: FrameLayout,
     private val screenId: Int,
 ) : NativeAd.OnNativeAdLoadedListener {
@@ -30,7 +30,7 @@ class NativeAdLoadedListener(
                 // addView then uses frame's defaults.
                 val adView = activity.layoutInflater
                     .inflate(R.layout.admob_nav_layout_small_banner, null) as NativeAdView
-                adOwner.populateAdView(ad, adView, measureShown, layoutRes5)
+                adOwner.populateAdView(ad, adView, isLarge, currentCTA)
                 // Clearing first keeps exactly one ad view in the frame and drops the previous
                 // one.
                 frame.removeAllViews()
@@ -42,7 +42,7 @@ class NativeAdLoadedListener(
                 NativeAdManager.settingAd = ad
                 val adView = activity.layoutInflater
                     .inflate(R.layout.admob_nav_layout_small_banner, null) as NativeAdView
-                adOwner.populateAdView(ad, adView, measureShown, layoutRes5)
+                adOwner.populateAdView(ad, adView, isLarge, currentCTA)
                 frame.removeAllViews()
                 frame.addView(adView)
             }
@@ -52,7 +52,7 @@ class NativeAdLoadedListener(
                 NativeAdManager.phoneContactAd = ad
                 val adView = activity.layoutInflater
                     .inflate(R.layout.admob_nav_layout_small_banner, null) as NativeAdView
-                adOwner.populateAdView(ad, adView, measureShown, layoutRes5)
+                adOwner.populateAdView(ad, adView, isLarge, currentCTA)
                 frame.removeAllViews()
                 frame.addView(adView)
             }
@@ -62,7 +62,7 @@ class NativeAdLoadedListener(
                 NativeAdManager.flashAd = ad
                 val adView = activity.layoutInflater
                     .inflate(R.layout.admob_nav_layout_small_banner, null) as NativeAdView
-                adOwner.populateAdView(ad, adView, measureShown, layoutRes5)
+                adOwner.populateAdView(ad, adView, isLarge, currentCTA)
                 frame.removeAllViews()
                 frame.addView(adView)
             }
@@ -72,7 +72,7 @@ class NativeAdLoadedListener(
                 NativeAdManager.dashboardAd = ad
                 val adView = activity.layoutInflater
                     .inflate(R.layout.admob_nav_layout_small_banner, null) as NativeAdView
-                adOwner.populateAdView(ad, adView, measureShown, layoutRes5)
+                adOwner.populateAdView(ad, adView, isLarge, currentCTA)
                 frame.removeAllViews()
                 frame.addView(adView)
             }
@@ -82,7 +82,7 @@ class NativeAdLoadedListener(
                 NativeAdManager.callerAd = ad
                 val adView = activity.layoutInflater
                     .inflate(R.layout.admob_nav_layout_small_banner, null) as NativeAdView
-                adOwner.populateAdView(ad, adView, measureShown, layoutRes5)
+                adOwner.populateAdView(ad, adView, isLarge, currentCTA)
                 frame.removeAllViews()
                 frame.addView(adView)
             }
@@ -92,7 +92,7 @@ class NativeAdLoadedListener(
                 NativeAdManager.localizationAd = ad
                 val adView = activity.layoutInflater
                     .inflate(R.layout.admob_nav_layout_small_banner, null) as NativeAdView
-                adOwner.populateAdView(ad, adView, measureShown, layoutRes5)
+                adOwner.populateAdView(ad, adView, isLarge, currentCTA)
                 frame.removeAllViews()
                 frame.addView(adView)
             }
@@ -102,7 +102,7 @@ class NativeAdLoadedListener(
                 NativeAdManager.batteryAd = ad
                 val adView = activity.layoutInflater
                     .inflate(R.layout.admob_nav_layout_small_banner, null) as NativeAdView
-                adOwner.populateAdView(ad, adView, measureShown, layoutRes5)
+                adOwner.populateAdView(ad, adView, isLarge, currentCTA)
                 frame.removeAllViews()
                 frame.addView(adView)
             }
@@ -114,7 +114,7 @@ class NativeAdLoadedListener(
                 NativeAdManager.torchAd = ad
                 val adView = activity.layoutInflater
                     .inflate(R.layout.admob_nav_layout_small_banner, null) as NativeAdView
-                adOwner.populateAdView(ad, adView, measureShown, layoutRes5)
+                adOwner.populateAdView(ad, adView, isLarge, currentCTA)
                 frame.removeAllViews()
                 frame.addView(adView)
             }
