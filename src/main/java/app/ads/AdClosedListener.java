@@ -5,5 +5,5 @@ package app.ads;
  * loaded in time.
  */
 public interface AdClosedListener {
-    void onAdClosed(String str);
+    void onAdClosed(String placement);
 }

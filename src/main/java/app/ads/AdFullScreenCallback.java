@@ -18,12 +18,12 @@ public final class AdFullScreenCallback extends FullScreenContentCallback {
     public final AdClosedListener listener;
     public final String placement;
     public final Activity activity;
-    public AdFullScreenCallback(AdClosedListener adClosedListener, String value, Activity activity2, int mode) {
+    public AdFullScreenCallback(AdClosedListener listener, String placement, Activity activity, int mode) {
         super();
         this.mode = mode;
-        listener = adClosedListener;
-        placement = value;
-        activity = activity2;
+        this.listener = listener;
+        this.placement = placement;
+        this.activity = activity;
     }
 
     /**

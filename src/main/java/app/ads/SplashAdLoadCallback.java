@@ -20,8 +20,8 @@ public final class SplashAdLoadCallback extends InterstitialAdLoadCallback {
      * The listener must be an ActivitySplash. Both callbacks cast it and throw ClassCastException
      * otherwise.
      */
-    public SplashAdLoadCallback(AdLoadStatusListener analyticsAdmobClass) {
-        splashScreen = analyticsAdmobClass;
+    public SplashAdLoadCallback(AdLoadStatusListener splashScreen) {
+        this.splashScreen = splashScreen;
     }
 
     @Override
