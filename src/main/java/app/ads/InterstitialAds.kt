@@ -2,7 +2,6 @@ package app.ads
 
 import android.app.Activity
 import android.content.Context
-import android.content.SharedPreferences
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
@@ -94,7 +93,7 @@ object InterstitialAds {
         // An ad is attempted only when adCounter equals the stored "ADCounter" (default 3). With
         // defaults and sessionCount past "FirstAD", the counter goes 1 → 2 → 3 and the third call
         // shows, so one attempt every three calls.
-        if ((PrefHelper.getInstance(activity).preferences as SharedPreferences).getInt("ADCounter", 3) == AdHolder.adCounter) {
+        if (PrefHelper.getInstance(activity).preferences.getInt("ADCounter", 3) == AdHolder.adCounter) {
             try {
                 val connectivity2 =
                     activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -139,7 +138,7 @@ object InterstitialAds {
         }
         // Until sessionCount exceeds "FirstAD" (default 3), adCounter stays put, which delays the
         // first ad; sessionCount grows only on calls that skip the show branch.
-        if (AdHolder.sessionCount > (PrefHelper.getInstance(activity).preferences as SharedPreferences)
+        if (AdHolder.sessionCount > PrefHelper.getInstance(activity).preferences
                 .getInt("FirstAD", 3)
         ) {
             AdHolder.adCounter++
