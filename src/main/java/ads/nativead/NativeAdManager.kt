@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.core.content.ContextCompat as PermissionCompat
+import androidx.core.content.ContextCompat
 import com.tornetro.smsannouncer.R
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -22,7 +22,7 @@ import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
-import androidx.appcompat.content.res.AppCompatResources as DrawableResolver
+import androidx.appcompat.content.res.AppCompatResources
 import helper.PrefHelper
 
 /**
@@ -1207,47 +1207,47 @@ class NativeAdManager(
             // load method that led here.
             1 -> {
                 adView.callToActionView?.backgroundTintList =
-                    PermissionCompat.getColorStateList(activity, R.color.native_color1)
+                    ContextCompat.getColorStateList(activity, R.color.native_color1)
             }
 
             2 -> {
                 adView.callToActionView?.backgroundTintList =
-                    PermissionCompat.getColorStateList(activity, R.color.native_color2)
+                    ContextCompat.getColorStateList(activity, R.color.native_color2)
             }
 
             3 -> {
                 adView.callToActionView?.backgroundTintList =
-                    PermissionCompat.getColorStateList(activity, R.color.native_color3)
+                    ContextCompat.getColorStateList(activity, R.color.native_color3)
             }
 
             4 -> {
                 adView.callToActionView?.backgroundTintList =
-                    PermissionCompat.getColorStateList(activity, R.color.native_color4)
+                    ContextCompat.getColorStateList(activity, R.color.native_color4)
             }
 
             5 -> {
                 adView.callToActionView?.backgroundTintList =
-                    PermissionCompat.getColorStateList(activity, R.color.native_color5)
+                    ContextCompat.getColorStateList(activity, R.color.native_color5)
             }
 
             6 -> {
                 adView.callToActionView?.backgroundTintList =
-                    PermissionCompat.getColorStateList(activity, R.color.native_color6)
+                    ContextCompat.getColorStateList(activity, R.color.native_color6)
             }
 
             7 -> {
                 adView.callToActionView?.backgroundTintList =
-                    PermissionCompat.getColorStateList(activity, R.color.native_color7)
+                    ContextCompat.getColorStateList(activity, R.color.native_color7)
             }
 
             8 -> {
                 adView.callToActionView?.backgroundTintList =
-                    PermissionCompat.getColorStateList(activity, R.color.native_color8)
+                    ContextCompat.getColorStateList(activity, R.color.native_color8)
             }
 
             9 -> {
                 adView.callToActionView?.backgroundTintList =
-                    PermissionCompat.getColorStateList(activity, R.color.native_color9)
+                    ContextCompat.getColorStateList(activity, R.color.native_color9)
             }
 
             // Values 10 to 17 replace the whole button background with a gradient drawable instead
@@ -1255,58 +1255,58 @@ class NativeAdManager(
             // including the 0 that init reads when no CTA preference is stored.
             10 -> {
                 adView.callToActionView?.background =
-                    DrawableResolver.getDrawable(activity, R.drawable.button_background_grad_10)
+                    AppCompatResources.getDrawable(activity, R.drawable.button_background_grad_10)
             }
 
             11 -> {
                 adView.callToActionView?.background =
-                    DrawableResolver.getDrawable(activity, R.drawable.button_background_grad_11)
+                    AppCompatResources.getDrawable(activity, R.drawable.button_background_grad_11)
             }
 
             12 -> {
                 adView.callToActionView?.background =
-                    DrawableResolver.getDrawable(activity, R.drawable.button_background_grad_12)
+                    AppCompatResources.getDrawable(activity, R.drawable.button_background_grad_12)
             }
 
             13 -> {
                 adView.callToActionView?.background =
-                    DrawableResolver.getDrawable(activity, R.drawable.button_background_grad_13)
+                    AppCompatResources.getDrawable(activity, R.drawable.button_background_grad_13)
             }
 
             14 -> {
                 adView.callToActionView?.background =
-                    DrawableResolver.getDrawable(activity, R.drawable.button_background_grad_14)
+                    AppCompatResources.getDrawable(activity, R.drawable.button_background_grad_14)
             }
 
             15 -> {
                 adView.callToActionView?.background =
-                    DrawableResolver.getDrawable(activity, R.drawable.button_background_grad_15)
+                    AppCompatResources.getDrawable(activity, R.drawable.button_background_grad_15)
             }
 
             16 -> {
                 adView.callToActionView?.background =
-                    DrawableResolver.getDrawable(activity, R.drawable.button_background_grad_16)
+                    AppCompatResources.getDrawable(activity, R.drawable.button_background_grad_16)
             }
 
             17 -> {
                 adView.callToActionView?.background =
-                    DrawableResolver.getDrawable(activity, R.drawable.button_background_grad_17)
+                    AppCompatResources.getDrawable(activity, R.drawable.button_background_grad_17)
             }
 
             18 -> {
                 adView.callToActionView?.backgroundTintList =
-                    PermissionCompat.getColorStateList(activity, R.color.native_color18)
+                    ContextCompat.getColorStateList(activity, R.color.native_color18)
             }
 
             19 -> {
                 adView.callToActionView?.backgroundTintList =
-                    PermissionCompat.getColorStateList(activity, R.color.native_color19)
+                    ContextCompat.getColorStateList(activity, R.color.native_color19)
             }
 
             else -> {
                 // Unknown CTA values, including 0, fall back to native_color1.
                 adView.callToActionView?.backgroundTintList =
-                    PermissionCompat.getColorStateList(activity, R.color.native_color1)
+                    ContextCompat.getColorStateList(activity, R.color.native_color1)
             }
         }
 
@@ -1319,43 +1319,43 @@ class NativeAdManager(
             // 5 tints both the button and ad_text with native_color5.
             val color = when (currentCTA) {
                 1 -> {
-                    PermissionCompat.getColorStateList(activity, R.color.native_color1)
+                    ContextCompat.getColorStateList(activity, R.color.native_color1)
                 }
 
                 2 -> {
-                    PermissionCompat.getColorStateList(activity, R.color.native_color2)
+                    ContextCompat.getColorStateList(activity, R.color.native_color2)
                 }
 
                 3 -> {
-                    PermissionCompat.getColorStateList(activity, R.color.native_color3)
+                    ContextCompat.getColorStateList(activity, R.color.native_color3)
                 }
 
                 4 -> {
-                    PermissionCompat.getColorStateList(activity, R.color.native_color4)
+                    ContextCompat.getColorStateList(activity, R.color.native_color4)
                 }
 
                 5 -> {
-                    PermissionCompat.getColorStateList(activity, R.color.native_color5)
+                    ContextCompat.getColorStateList(activity, R.color.native_color5)
                 }
 
                 6 -> {
-                    PermissionCompat.getColorStateList(activity, R.color.native_color6)
+                    ContextCompat.getColorStateList(activity, R.color.native_color6)
                 }
 
                 7 -> {
-                    PermissionCompat.getColorStateList(activity, R.color.native_color7)
+                    ContextCompat.getColorStateList(activity, R.color.native_color7)
                 }
 
                 8 -> {
-                    PermissionCompat.getColorStateList(activity, R.color.native_color8)
+                    ContextCompat.getColorStateList(activity, R.color.native_color8)
                 }
 
                 9 -> {
-                    PermissionCompat.getColorStateList(activity, R.color.native_color9)
+                    ContextCompat.getColorStateList(activity, R.color.native_color9)
                 }
 
                 else -> {
-                    PermissionCompat.getColorStateList(activity, R.color.native_color1)
+                    ContextCompat.getColorStateList(activity, R.color.native_color1)
                 }
             }
             // Setting backgroundTintList on a null view is skipped. Any exception from colour
