@@ -86,8 +86,8 @@ public final class CallerClickListener implements View.OnClickListener {
                             // commit writes synchronously, so the value is stored before the toast
                             // and the collapse.
                             edit.commit();
-                            Toast.makeText(activityCaller, activityCaller.getString(R.string.saved), 0).show();
-                            activityCaller.textBeforeLayout.setVisibility(8);
+                            Toast.makeText(activityCaller, activityCaller.getString(R.string.saved), Toast.LENGTH_SHORT).show();
+                            activityCaller.textBeforeLayout.setVisibility(View.GONE);
                             // When textBeforeCollapsed is true, the before-text section is hidden, which
                             // matches the collapse above and the toggle in action 6.
                             activityCaller.textBeforeCollapsed = true;
@@ -133,7 +133,7 @@ public final class CallerClickListener implements View.OnClickListener {
                     }
                 }
                 // Reached only when the input has no non-whitespace character.
-                Toast.makeText(activityCaller, activityCaller.getString(R.string.text_field_is_empty), 0).show();
+                Toast.makeText(activityCaller, activityCaller.getString(R.string.text_field_is_empty), Toast.LENGTH_SHORT).show();
                 return;
             case 2:
                 String spokenAfter = activityCaller.textAfterEdit.getText().toString();
@@ -163,8 +163,8 @@ public final class CallerClickListener implements View.OnClickListener {
                             // text_after_edit_text.
                             edit.putString("text_after_edit_text", savedAfter);
                             edit.commit();
-                            Toast.makeText(activityCaller, activityCaller.getString(R.string.saved), 0).show();
-                            activityCaller.textAfterLayout.setVisibility(8);
+                            Toast.makeText(activityCaller, activityCaller.getString(R.string.saved), Toast.LENGTH_SHORT).show();
+                            activityCaller.textAfterLayout.setVisibility(View.GONE);
                             // When textAfterCollapsed is true, the after-text section is hidden, which
                             // is how action 7 reads it.
                             activityCaller.textAfterCollapsed = true;
@@ -207,7 +207,7 @@ public final class CallerClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                Toast.makeText(activityCaller, activityCaller.getString(R.string.text_field_is_empty), 0).show();
+                Toast.makeText(activityCaller, activityCaller.getString(R.string.text_field_is_empty), Toast.LENGTH_SHORT).show();
                 return;
             case 5:
                 // Same save flow for the unknown-number field, stored under
@@ -226,8 +226,8 @@ public final class CallerClickListener implements View.OnClickListener {
                             // kept to reach stored values.
                             edit.putString("UnknownNumber_box_edit_text", savedUnknown);
                             edit.commit();
-                            Toast.makeText(activityCaller, activityCaller.getString(R.string.saved), 0).show();
-                            activityCaller.unknownNumberBox.setVisibility(8);
+                            Toast.makeText(activityCaller, activityCaller.getString(R.string.saved), Toast.LENGTH_SHORT).show();
+                            activityCaller.unknownNumberBox.setVisibility(View.GONE);
                             activityCaller.unknownNumberCollapsed = true;
                             activityCaller.unknownArrowDownIcon.setImageResource(R.drawable.ic_arrow_down);
                             // As in actions 1 and 4, keyboard-hiding failures cannot undo the
@@ -269,19 +269,18 @@ public final class CallerClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                Toast.makeText(activityCaller, activityCaller.getString(R.string.text_field_is_empty), 0).show();
+                Toast.makeText(activityCaller, activityCaller.getString(R.string.text_field_is_empty), Toast.LENGTH_SHORT).show();
                 return;
             case 6:
                 // When textBeforeCollapsed is true, the section is hidden. A tap then shows it, clears the
-                // flag and points the arrow up; otherwise it does the reverse. 0 is VISIBLE and 8
-                // is GONE.
+                // flag and points the arrow up; otherwise it does the reverse.
                 if (activityCaller.textBeforeCollapsed) {
-                    activityCaller.textBeforeLayout.setVisibility(0);
+                    activityCaller.textBeforeLayout.setVisibility(View.VISIBLE);
                     activityCaller.textBeforeCollapsed = false;
                     activityCaller.arrowDownIcon.setImageResource(R.drawable.ic_arrow_up);
                     return;
                 } else {
-                    activityCaller.textBeforeLayout.setVisibility(8);
+                    activityCaller.textBeforeLayout.setVisibility(View.GONE);
                     activityCaller.textBeforeCollapsed = true;
                     activityCaller.arrowDownIcon.setImageResource(R.drawable.ic_arrow_down);
                     return;
@@ -289,12 +288,12 @@ public final class CallerClickListener implements View.OnClickListener {
             case 7:
                 // Same toggle for the text-after section, driven by textAfterCollapsed.
                 if (activityCaller.textAfterCollapsed) {
-                    activityCaller.textAfterLayout.setVisibility(0);
+                    activityCaller.textAfterLayout.setVisibility(View.VISIBLE);
                     activityCaller.textAfterCollapsed = false;
                     activityCaller.arrowDownAfterIcon.setImageResource(R.drawable.ic_arrow_up);
                     return;
                 } else {
-                    activityCaller.textAfterLayout.setVisibility(8);
+                    activityCaller.textAfterLayout.setVisibility(View.GONE);
                     activityCaller.textAfterCollapsed = true;
                     activityCaller.arrowDownAfterIcon.setImageResource(R.drawable.ic_arrow_down);
                     return;
@@ -302,7 +301,7 @@ public final class CallerClickListener implements View.OnClickListener {
             case 8:
                 // Same toggle for the unknown-number section, driven by unknownNumberCollapsed.
                 if (activityCaller.unknownNumberCollapsed) {
-                    activityCaller.unknownNumberBox.setVisibility(0);
+                    activityCaller.unknownNumberBox.setVisibility(View.VISIBLE);
                     activityCaller.unknownNumberCollapsed = false;
                     activityCaller.unknownArrowDownIcon.setImageResource(R.drawable.ic_arrow_up);
                     // A new global layout listener is added to the scroll view each time this
@@ -310,7 +309,7 @@ public final class CallerClickListener implements View.OnClickListener {
                     activityCaller.scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollDownLayoutListener(this, 4));
                     return;
                 } else {
-                    activityCaller.unknownNumberBox.setVisibility(8);
+                    activityCaller.unknownNumberBox.setVisibility(View.GONE);
                     activityCaller.unknownNumberCollapsed = true;
                     activityCaller.unknownArrowDownIcon.setImageResource(R.drawable.ic_arrow_down);
                     return;

@@ -75,9 +75,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                 Activity owner = prefHelper2.activity;
                 Dialog dialog = owner != null ? new Dialog(owner) : null;
                 if (dialog != null) {
-                    // 1 is Window.FEATURE_NO_TITLE. With setCancelable(false), back presses and
+                    // With setCancelable(false), back presses and
                     // outside taps do not dismiss the dialog.
-                    dialog.requestWindowFeature(1);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 }
                 if (dialog != null) {
                     dialog.setCancelable(false);

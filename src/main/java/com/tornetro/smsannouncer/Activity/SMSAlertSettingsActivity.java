@@ -8,6 +8,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -95,10 +97,9 @@ public class SMSAlertSettingsActivity extends BaseActivity implements AdClosedLi
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Must run before setContentView, or Android throws. The value 1 is
-        // Window.FEATURE_NO_TITLE, and 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Must run before setContentView, or Android throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View rootView = getLayoutInflater().inflate(R.layout.activity_s_m_s, null, false);
         // Look up each required view; missingId names the first one not found
         int missingId = R.id.AdLayout;

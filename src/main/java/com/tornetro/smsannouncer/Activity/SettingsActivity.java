@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -67,10 +69,10 @@ public final class SettingsActivity extends BaseActivity implements AdClosedList
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Same order rule as other screens: the title feature must be requested before
-        // setContentView. 1024 is the fullscreen window flag.
-        getWindow().setFlags(1024, 1024);
+        // setContentView.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View rootView = getLayoutInflater().inflate(R.layout.activity_settings, null, false);
         // Look up each required view; missingId names the first one not found
         int missingId = R.id.AdLayout;
