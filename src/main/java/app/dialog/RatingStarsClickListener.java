@@ -27,7 +27,7 @@ public final class RatingStarsClickListener implements View.OnClickListener {
      */
     public final int mode;
     /**
-     * onClick overwrites state.a with a value from 1 to 5 and never adds to it. The last click
+     * onClick overwrites state.element with a value from 1 to 5 and never adds to it. The last click
      * decides the stored value.
      */
     public final Ref.IntRef state;
@@ -109,7 +109,7 @@ public final class RatingStarsClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this.rateUsButton, "$rateUsBtn");
                 Intrinsics.checkNotNullParameter(this.messageText, "$textView2");
                 Intrinsics.checkNotNullParameter(this.emojiImage, "$emojiImageView");
-                // This is written before any view is touched, so state.a is already set even if a
+                // This is written before any view is touched, so state.element is already set even if a
                 // later view call throws.
                 this.state.element = 1;
                 this.firstStarImage.setImageDrawable(drawable(R.drawable.ic_starfill));

@@ -385,7 +385,7 @@ public class ActivityNavigation extends BaseActivity implements AdClosedListener
                         TextView rateText = (TextView) findViewById12;
                         dialog2.show();
 
-                        // All five star listeners and the exit button share one DialogState
+                        // All five star listeners and the exit button share one Ref.IntRef
                         // instance, so the exit handler can see the star choice. Each listener
                         // gets the star views in its own order, plus its index from 0 to 4.
                         star1.setOnClickListener(new RatingStarsClickListener(dialogState, star1, prefHelper2, star3, star2, star4, star5, exitRateBtn2, rateText, rateEmoji, 0));

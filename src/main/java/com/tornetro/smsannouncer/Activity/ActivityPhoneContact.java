@@ -94,7 +94,7 @@ public class ActivityPhoneContact extends BaseActivity implements ContactListene
         View inflate = getLayoutInflater().inflate(R.layout.activity_phone_contact, null, false);
 
         // Look up the required views in order; the first missing one is reported
-        ActivityPhoneContactBinding bottomNativeBinding = null;
+        ActivityPhoneContactBinding contactBinding = null;
         // missingId is updated before each lookup, so the exception below names the first view
         // that was not found.
         int missingId = R.id.AdLayout;
@@ -123,21 +123,21 @@ public class ActivityPhoneContact extends BaseActivity implements ContactListene
             if (recyclerView == null) break findViews;
             // The screen's own binding holds its views. Its nativeAd field stores the
             // nested binding of the bottom native layout.
-            bottomNativeBinding = new ActivityPhoneContactBinding();
-            bottomNativeBinding.root = (RelativeLayout) inflate;
-            bottomNativeBinding.adLayout = adLayout;
-            bottomNativeBinding.nativeAd = bottomNative;
-            bottomNativeBinding.header = header;
-            bottomNativeBinding.arrow = arrow;
-            bottomNativeBinding.nativeAdLayout = nativeAdLayout;
-            bottomNativeBinding.premium = premium;
-            bottomNativeBinding.recyclerView = recyclerView;
+            contactBinding = new ActivityPhoneContactBinding();
+            contactBinding.root = (RelativeLayout) inflate;
+            contactBinding.adLayout = adLayout;
+            contactBinding.nativeAd = bottomNative;
+            contactBinding.header = header;
+            contactBinding.arrow = arrow;
+            contactBinding.nativeAdLayout = nativeAdLayout;
+            contactBinding.premium = premium;
+            contactBinding.recyclerView = recyclerView;
         }
         // This is still null only when one of the breaks above fired.
-        if (bottomNativeBinding == null) {
+        if (contactBinding == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
         }
-        binding = bottomNativeBinding;
+        binding = contactBinding;
 
         setContentView(inflate);
 
