@@ -64,7 +64,7 @@ public class ActivityCallerTest {
         ((SwitchCompat) activity.findViewById(R.id.callActive)).performClick();
 
         assertTrue(AppPreferences.getInstance(activity).isCallActive());
-        assertEquals(file(activity, 2131165361), iconOf(activity, R.id.ic_activate));
+        assertEquals(file(activity, R.drawable.ic_activate), iconOf(activity, R.id.ic_activate));
         assertEquals(PhoneCallStatesService.class.getName(),
                 shadowOf(activity).getNextStartedService().getComponent().getClassName());
     }

@@ -31,10 +31,10 @@ import helper.PrefHelper;
 public class SMSAlertSettingsActivityTest {
     // switch, key, icon, on-icon id, off-icon id
     private static final Object[][] SWITCHES = {
-            {R.id.smsActive, "SmsActive", R.id.ic_activate, 2131165361, 2131165376},
-            {R.id.vibrate, "vibrate1", R.id.ic_vibrateblue, 2131165423, 2131165382},
-            {R.id.UnknownNumber, "UnknownNumber1", R.id.ic_unknowngreen, 2131165420, 2131165381},
-            {R.id.read_message_content, "read_message_content", R.id.ic_messagered, 2131165404, 2131165377},
+            {R.id.smsActive, "SmsActive", R.id.ic_activate, R.drawable.ic_activate, R.drawable.ic_disable_activate},
+            {R.id.vibrate, "vibrate1", R.id.ic_vibrateblue, R.drawable.ic_vibrateblue, R.drawable.ic_disable_vibrateblue},
+            {R.id.UnknownNumber, "UnknownNumber1", R.id.ic_unknowngreen, R.drawable.ic_unknown, R.drawable.ic_disable_unknownred},
+            {R.id.read_message_content, "read_message_content", R.id.ic_messagered, R.drawable.ic_messagered, R.drawable.ic_disable_messagered},
     };
     private SharedPreferences prefs;
 
